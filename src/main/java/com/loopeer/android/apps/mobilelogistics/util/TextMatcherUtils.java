@@ -1,0 +1,15 @@
+package com.loopeer.android.apps.mobilelogistics.util;
+
+import java.util.regex.Pattern;
+
+public class TextMatcherUtils {
+
+    private static final Pattern PHONE = Pattern.compile("^1[3-9]\\d{9}$");
+
+    /**
+     * A mainland mobile number: eleven digits starting with 1, the second digit 3 to 9.
+     */
+    public static boolean isPhone(String text) {
+        return text != null && PHONE.matcher(text).matches();
+    }
+}
