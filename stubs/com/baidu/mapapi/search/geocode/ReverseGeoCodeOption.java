@@ -1,0 +1,13 @@
+// Stands in for the Baidu search SDK's ReverseGeoCodeOption. Plain stand-in.
+package com.baidu.mapapi.search.geocode;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class ReverseGeoCodeOption {
+    LatLng mLocation;
+
+    public ReverseGeoCodeOption location(LatLng location) {
+        mLocation = location;
+        return this;
+    }
+}
