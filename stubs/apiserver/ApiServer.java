@@ -129,6 +129,11 @@ public class ApiServer {
         return captchas.get(phone);
     }
 
+    /** The push {user id, channel id} the account registered last, or null. */
+    public synchronized String[] pushIdsOf(int accountId) {
+        return pushIds.get(accountId);
+    }
+
     /** What the operator's reviewer does: approves the driver form of the account. */
     public synchronized void approveDriver(int accountId) {
         Account a = accounts.get(accountId);
@@ -312,7 +317,8 @@ public class ApiServer {
             case "account/driverFind":
                 return drivers.get(me.id);
             case "account/driverWrite":
-                return driverWrite(me, body);
+                // the app keeps the answer as its account, so it carries the token
+                return self(driverWrite(me, body));
             case "system/initialize": {
                 if (!upTokens.containsKey(me.id)) {
                     upTokens.put(me.id, newToken());

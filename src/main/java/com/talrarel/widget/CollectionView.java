@@ -168,7 +168,10 @@ public class CollectionView extends ListView {
 
             LinearLayout rowView;
             RowHolder holder;
-            if (convertView != null && kind.equals(((RowHolder) convertView.getTag()).kind)) {
+            // A row the list fully detached from the window is not reused: item views may drop
+            // their injected views when detached (ButterKnife.reset in onDetachedFromWindow).
+            if (convertView != null && convertView.isAttachedToWindow()
+                    && kind.equals(((RowHolder) convertView.getTag()).kind)) {
                 rowView = (LinearLayout) convertView;
                 holder = (RowHolder) rowView.getTag();
             } else {

@@ -130,8 +130,7 @@ public class BillDetailActivity extends BaseActivity {
                 break;
         }
         mTextBillDetailType.setText(type);
-        // createdAt is divided by 1000 before formatting, e.g. 1500000000000 becomes 1500000000.
-        mTextBillDetailCreateAt.setText(TimeUtils.formatTime(mBill.createdAt/1000));
+        mTextBillDetailCreateAt.setText(TimeUtils.formatTime(mBill.createdAt));
         // Remaining balance uses the same hundredths scaling as the amount.
         mTextBillDetailAmountRemain.setText(""
                         + getResources().getString(R.string.wallet_account, mBill.surplusWallet/100.00));

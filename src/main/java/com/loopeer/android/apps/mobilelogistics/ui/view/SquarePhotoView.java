@@ -45,8 +45,14 @@ public class SquarePhotoView extends ImageView {
         return mUploadKey;
     }
 
+    /**
+     * A photo chosen on this device replaces any server photo, so it counts as still to upload.
+     */
     public void setLocalUrl(String url) {
         mLocalUrl = url;
+        if (url != null) {
+            mInternetUrl = null;
+        }
     }
 
     public String getImageLocalUrl() {
