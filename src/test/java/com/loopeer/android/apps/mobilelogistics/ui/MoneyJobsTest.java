@@ -130,7 +130,7 @@ public class MoneyJobsTest extends ServerTestCase {
 
         click(wallet.get(), R.id.btn_wallet_withdraw);
         Activity withdraw = start(next());
-        waitFor(() -> text(withdraw, R.id.edit_withdraw_bank).startsWith("中国工商银行"));
+        waitFor(() -> text(withdraw, R.id.edit_withdraw_bank).equals("中国工商银行(5678)"));
         type(withdraw, R.id.edit_withdraw_amount, "20");
         click(withdraw, R.id.btn_withdraw);
         Activity complete = start(next());

@@ -87,7 +87,7 @@ public class WithdrawActivity extends BaseActivity {
         // mBankString keep their earlier values.
         if (mBank != null) {
             mBankString = mBankDatas[mBank.noBank]
-                    + "(" + mBank.no.substring(mBank.no.length() - 5, mBank.no.length() - 1) + ")";
+                    + "(" + mBank.no.substring(mBank.no.length() - 4) + ")";
             mEditWithdrawBank.setText(mBankString);
         }
     }
