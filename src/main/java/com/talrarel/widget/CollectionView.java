@@ -17,7 +17,8 @@ import java.util.ArrayList;
  * A ListView whose rows come from an Inventory: groups of items, each group with an optional
  * header row and its items laid out displayCols to a row. The views come from the
  * CollectionViewCallbacks, whose bindCollectionItemView gets (groupId, indexInGroup, dataIndex,
- * tag) in its four last parameters.
+ * tag) in its four last parameters; no group sets a data offset, tag or header label, so dataIndex
+ * is the index in the group, and the tag and label are null.
  */
 public class CollectionView extends ListView {
 
@@ -80,17 +81,13 @@ public class CollectionView extends ListView {
     }
 
     /**
-     * A group of itemCount items. Item i is bound with data index dataIndexStart + i and the
-     * group's tag.
+     * A group of itemCount items, shown displayCols to a row.
      */
     public static class InventoryGroup {
         private final int mGroupId;
         private boolean mShowHeader = true;
-        private String mHeaderLabel;
         private int mDisplayCols = 1;
         private int mItemCount;
-        private int mDataIndexStart;
-        private Object mTag;
 
         public InventoryGroup(int groupId) {
             mGroupId = groupId;
@@ -101,11 +98,6 @@ public class CollectionView extends ListView {
             return this;
         }
 
-        public InventoryGroup setHeaderLabel(String headerLabel) {
-            mHeaderLabel = headerLabel;
-            return this;
-        }
-
         public InventoryGroup setDisplayCols(int displayCols) {
             mDisplayCols = displayCols;
             return this;
@@ -113,16 +105,6 @@ public class CollectionView extends ListView {
 
         public InventoryGroup setItemCount(int itemCount) {
             mItemCount = itemCount;
-            return this;
-        }
-
-        public InventoryGroup setDataIndexStart(int dataIndexStart) {
-            mDataIndexStart = dataIndexStart;
-            return this;
-        }
-
-        public InventoryGroup setTag(Object tag) {
-            mTag = tag;
             return this;
         }
     }
@@ -200,8 +182,7 @@ public class CollectionView extends ListView {
             rowView.setPadding(0, position == 0 ? mContentTopClearance : 0, 0, 0);
 
             if (header) {
-                mCallbacks.bindCollectionHeaderView(context, holder.cells[0], group.mGroupId,
-                        group.mHeaderLabel);
+                mCallbacks.bindCollectionHeaderView(context, holder.cells[0], group.mGroupId, null);
                 return rowView;
             }
             for (int c = 0; c < cols; c++) {
@@ -212,7 +193,7 @@ public class CollectionView extends ListView {
                         cell.setVisibility(VISIBLE);
                     }
                     mCallbacks.bindCollectionItemView(context, cell, group.mGroupId, indexInGroup,
-                            group.mDataIndexStart + indexInGroup, group.mTag);
+                            indexInGroup, null);
                 } else if (cell != null) {
                     // The last row of a group keeps the width of its missing cells.
                     cell.setVisibility(INVISIBLE);
