@@ -38,6 +38,7 @@ import com.loopeer.android.apps.mobilelogistics.ui.activity.OrderDetailActivity;
 import com.loopeer.android.apps.mobilelogistics.ui.activity.ReviewActivity;
 import com.loopeer.android.apps.mobilelogistics.ui.activity.ScaleImageActivity;
 import com.loopeer.android.apps.mobilelogistics.ui.view.CommentListItemView;
+import com.loopeer.android.apps.mobilelogistics.ui.view.EmptyListView;
 import com.loopeer.android.apps.mobilelogistics.ui.view.MessageListItemView;
 import com.loopeer.android.apps.mobilelogistics.ui.view.OrderListItemView;
 import com.loopeer.android.apps.mobilelogistics.util.AccountUtils;
@@ -79,7 +80,8 @@ public class OrderJobsTest extends ServerTestCase {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    // J17: a driver reports loading from the order list; the pager moves on to the "started" tab
+    // J17: a driver jumps to the empty "finished" tab, then reports loading from the order list; the
+    // pager moves on to the "started" tab
     @Test
     public void driverReportsLoadingFromTheOrderList() throws Exception {
         Account consignor = register("13800000001", 0);
@@ -89,8 +91,11 @@ public class OrderJobsTest extends ServerTestCase {
         TabHost tabs = main.findViewById(android.R.id.tabhost);
         tabs.getTabWidget().getChildAt(1).performClick();
         waitFor(() -> main.findViewById(R.id.tab_strip) != null);
-        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tab_strip)).getChildAt(0)).getChildAt(1).performClick();
-        waitFor(() -> !views(main, OrderListItemView.class).isEmpty());
+        ViewGroup strip = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tab_strip)).getChildAt(0);
+        strip.getChildAt(3).performClick();
+        waitFor(() -> shows(main, EmptyListView.class, "暂无已完成的订单"));
+        strip.getChildAt(1).performClick();
+        waitFor(() -> shows(main, OrderListItemView.class, "订单编号：" + order.orderNo));
         TextView status = views(main, OrderListItemView.class).get(0).findViewById(R.id.btn_order_status);
         assertEquals("装货完成", status.getText().toString());
         status.performClick();

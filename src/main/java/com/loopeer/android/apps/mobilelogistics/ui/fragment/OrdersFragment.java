@@ -84,10 +84,10 @@ public class OrdersFragment extends BaseListFragment<Order> implements OrderList
         }
         if (itemView instanceof EmptyListView) {
             final EmptyListView emptyListView = (EmptyListView) itemView;
-            // The empty text is picked by indexInData. Indexes 0 to 2 each have their own text,
-            // and for 3 the text depends on whether the account is a driver. Any other index keeps
-            // the layout's text.
-            switch (indexInData) {
+            // The empty text is picked by the tab's status, whose value is the tab's index. Tabs 0
+            // to 2 each have their own text, and for 3 the text depends on whether the account is
+            // a driver.
+            switch (Integer.parseInt(mOrderStatus.toString())) {
                 case 0:
                     ((TextView) ButterKnife.findById(emptyListView, android.R.id.empty)).setText(R.string.message_no_order_pay);
                     break;
@@ -171,9 +171,13 @@ public class OrdersFragment extends BaseListFragment<Order> implements OrderList
     }
 
     /**
-     * Restarts loading and redraws the list straight away, before the new data arrives.
+     * Restarts loading and redraws the list straight away, before the new data arrives. A tab that
+     * is not created yet is left alone: it loads its first page itself when its view is created.
      */
     public void refresh() {
+        if (mOrderService == null) {
+            return;
+        }
         getDataLoader().refresh();
         updateCollectionView();
     }

@@ -158,7 +158,7 @@ public class OrderListItemView extends LinearLayout implements View.OnClickListe
             mTextOderTitle.setText(account.name);
         }
         //订单编号
-        mTextOderPolicy.setText(getResources().getString(R.string.order_detail_no, order.good.goodNo));
+        mTextOderPolicy.setText(getResources().getString(R.string.order_detail_no, order.orderNo));
         //装卸地址
         switch (order.status){
             case TO_BE_PAID:
