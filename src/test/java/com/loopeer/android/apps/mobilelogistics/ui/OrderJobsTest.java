@@ -16,7 +16,6 @@ import android.widget.RatingBar;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import com.baidu.android.pushservice.PushManager;
 import com.loopeer.android.apps.mobilelogistics.R;
 import com.loopeer.android.apps.mobilelogistics.ServerTestCase;
 import com.loopeer.android.apps.mobilelogistics.api.encrypt.AccountEncrypt;
@@ -27,7 +26,6 @@ import com.loopeer.android.apps.mobilelogistics.models.Goods;
 import com.loopeer.android.apps.mobilelogistics.models.Order;
 import com.loopeer.android.apps.mobilelogistics.models.QiNiuInitialize;
 import com.loopeer.android.apps.mobilelogistics.models.orderpay.Charge;
-import com.loopeer.android.apps.mobilelogistics.push.PushUtils;
 import com.loopeer.android.apps.mobilelogistics.service.UploadPhotoService;
 import com.loopeer.android.apps.mobilelogistics.ui.activity.AccountDetailActivity;
 import com.loopeer.android.apps.mobilelogistics.ui.activity.AccountDetailInputActivity;
@@ -181,11 +179,17 @@ public class OrderJobsTest extends ServerTestCase {
         assertEquals("tel:4001234567", call.getDataString());
     }
 
-    // J24: the push bind registers its ids; a pushed message is stored, flagged, notified, routed and listed
+    // J24: the home screen that the login opens starts push, whose bind registers its ids; a pushed
+    // message is stored, flagged, notified, routed and listed
     @Test
     public void pushedMessageIsStoredNotifiedRoutedAndListed() throws Exception {
-        Account driver = loginAs("13900000005", 1);
-        PushManager.startWork(app, 0, PushUtils.getMetaValue(app, "api_key"));
+        Account driver = register("13900000005", 1);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edit_login_phone)).setText("13900000005");
+        ((EditText) login.findViewById(R.id.edit_login_password)).setText("secret");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(login::isFinishing);
+        Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup();
         waitFor(() -> server.pushIdsOf(driver.id) != null);
 
         app.sendBroadcast(new Intent("com.baidu.android.pushservice.action.RECEIVE").setPackage(app.getPackageName())

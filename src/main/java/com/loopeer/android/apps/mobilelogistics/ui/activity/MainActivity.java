@@ -1,7 +1,6 @@
 package com.loopeer.android.apps.mobilelogistics.ui.activity;
 
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTabHost;
@@ -81,12 +80,9 @@ public class MainActivity extends BaseActivity {
         mAccountService = ServiceUtils.getApiService().accountService();
         mOrderService = ServiceUtils.getApiService().orderService();
 
-        // Baidu push is started here only below API 21.
-        if (Build.VERSION.SDK_INT < 21) {
-            PushManager.startWork(getApplicationContext(),
-                    0,
-                    PushUtils.getMetaValue(this, "api_key"));
-        }
+        PushManager.startWork(getApplicationContext(),
+                0,
+                PushUtils.getMetaValue(this, "api_key"));
 
         // All three requests read the current account id and token from AccountUtils.
         doInitialize();
