@@ -1,7 +1,8 @@
 // Stands in for the app's API server, which is unreachable here. It keeps everything in memory and
 // answers every endpoint of the four service interfaces in api/service, with the same envelope
 // {"code","message","data"}, the same sign check as SignUtils, 401 on a bad token, photo storage
-// (POST /upload, GET /photos/<key>) and the agreement page (GET /agreement).
+// (POST /upload, GET /photos/<key>), the agreement page (GET /agreement) and a download page for the
+// version that checkVersion names (GET /download/<version>).
 package apiserver;
 
 import com.google.gson.Gson;
@@ -200,6 +201,10 @@ public class ApiServer {
                     type = out.length > 1 && out[0] == (byte) 0xFF && out[1] == (byte) 0xD8 ? "image/jpeg"
                             : out.length > 1 && out[0] == (byte) 0x89 && out[1] == 'P' ? "image/png"
                             : "application/octet-stream";
+                } else if (path.equals("/download/" + version)) {
+                    type = "text/html; charset=utf-8";
+                    out = ("<html><head><meta charset=\"utf-8\"><title>下载</title></head><body><h1>移动物流 " + version
+                            + "</h1></body></html>").getBytes(StandardCharsets.UTF_8);
                 } else if (path.equals("/agreement")) {
                     type = "text/html; charset=utf-8";
                     out = ("<html><head><meta charset=\"utf-8\"><title>用户协议</title></head><body>"
@@ -338,6 +343,7 @@ public class ApiServer {
                 v.version = version;
                 v.versionCode = version;
                 v.message = "当前版本 " + version;
+                v.url = base + "/download/" + version;
                 return v;
             }
             case "system/feedback":

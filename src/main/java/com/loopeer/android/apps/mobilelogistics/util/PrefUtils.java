@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.google.gson.Gson;
+import com.loopeer.android.apps.mobilelogistics.R;
 import com.loopeer.android.apps.mobilelogistics.models.AlarmOrderList;
 import com.loopeer.android.apps.mobilelogistics.models.Order;
 
@@ -111,7 +112,7 @@ public class PrefUtils {
 
     public static String getPrefAgreementUrl(Context context) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
-        return sp.getString(PREF_AGREEMENT_URL, null);
+        return sp.getString(PREF_AGREEMENT_URL, context.getString(R.string.agreement_url));
     }
 
     public static void setPrefRefreshGoodTime(Context context, int seconds) {

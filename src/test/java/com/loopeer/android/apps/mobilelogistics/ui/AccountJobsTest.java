@@ -62,21 +62,20 @@ public class AccountJobsTest extends ServerTestCase {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.btn_login_register).performClick();
         Intent toRegister = shadowOf(login).getNextStartedActivity();
+        // a fresh install, never logged in, reads the agreement
+        RegisterActivity fresh = Robolectric.buildActivity(RegisterActivity.class, toRegister).setup().get();
+        fresh.findViewById(R.id.container_order_confirm_protocol).performClick();
+        Intent toPage = shadowOf(fresh).getNextStartedActivity();
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, toPage).setup().get();
+        String url = shadowOf((android.webkit.WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl();
+        assertTrue(new String(get(url), "UTF-8").contains("用户协议"));
+
         RegisterActivity register = fillRegister(toRegister, "13800000001", null);
         waitFor(register::isFinishing);
         // the login screen takes the result and logs straight in
         shadowOf(login).receiveResult(toRegister, shadowOf(register).getResultCode(), shadowOf(register).getResultIntent());
-        MainActivity main = startedMain(login);
+        startedMain(login);
         assertTrue(AccountUtils.isDriver());
-        waitFor(() -> PrefUtils.getPrefAgreementUrl(main) != null);
-
-        register = Robolectric.buildActivity(RegisterActivity.class, toRegister).setup().get();
-        register.findViewById(R.id.container_order_confirm_protocol).performClick();
-        Intent toPage = shadowOf(register).getNextStartedActivity();
-        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, toPage).setup().get();
-        String url = shadowOf((android.webkit.WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl();
-        assertEquals(PrefUtils.getPrefAgreementUrl(main), url);
-        assertTrue(new String(get(url), "UTF-8").contains("用户协议"));
     }
 
     @Test
@@ -159,9 +158,19 @@ public class AccountJobsTest extends ServerTestCase {
         waitFor(() -> AccountUtils.getCurrentAccount().avatar != null);
         assertArrayEquals(Files.readAllBytes(photo.toPath()), get(AccountUtils.getCurrentAccount().avatar));
 
+        // the server names the installed version, then a newer one whose page the update opens
+        main.findViewById(R.id.container_account_update).performClick();
+        waitFor(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        server.version = "1.1";
         main.findViewById(R.id.container_account_update).performClick();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && "发现新版本".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        shadowOf(main).clearNextStartedActivities();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        Intent download = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertTrue(new String(get(download.getDataString()), "UTF-8").contains("1.1"));
 
         main.findViewById(R.id.container_account_about).performClick();
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();

@@ -181,16 +181,17 @@ public class MoneyJobsTest extends ServerTestCase {
         type(input, R.id.edit_account_bank_input_open_bank, "北京分行");
         Activity shown = submitCard(input);
         assertEquals("中国建设银行", text(shown, R.id.text_account_bank_no_bank));
-        assertTrue(text(shown, R.id.text_account_bank_no).startsWith("**** **** ****"));
+        assertEquals("**** **** **** 5678", text(shown, R.id.text_account_bank_no).trim());
 
         click(shown, R.id.container_account_bank_have);
         Activity edit = passCheck(start(next()));
         assertEquals("张三", text(edit, R.id.edit_account_bank_input_open_name));
         type(edit, R.id.edit_account_bank_input_open_bank, "上海分行");
-        submitCard(edit);
+        type(edit, R.id.edit_account_bank_input_no, "6222000012345678901");
+        assertTrue(text(submitCard(edit), R.id.text_account_bank_no).replace(" ", "").endsWith("***8901"));
         Bank card = await((Callback<Response<Bank>> cb) -> ServiceUtils.getApiService().accountService().getBank(
                 AccountEncrypt.getBankEncrypt(me(), me(), AccountUtils.getAccountToken()), cb)).mData;
-        assertEquals("上海分行 6222000012345678", card.openBank + " " + card.no);
+        assertEquals("上海分行 6222000012345678901", card.openBank + " " + card.no);
         assertEquals(((Bank) edit.getIntent().getSerializableExtra("bank")).id, card.id);
     }
 

@@ -66,11 +66,11 @@ public class AccountBankActivity extends BaseActivity {
             // array.
             mTextAccountBankNoBank.setText(mBankDatas[mBank.noBank]);
             String bankno = mBank.no;
-            // Example: "6222 0000 1234 5678" becomes "6222000012345678" before spacing and masking
+            // Example: "6222 0000 1234 5678" becomes "6222000012345678" before masking and spacing
             // are applied. mBank.no must not be null here.
             bankno = bankno.replace(" ", "");
-            bankno = ArrayStringUtils.addBlankForBankNo(bankno);//添加空格
             bankno = ArrayStringUtils.replaceBankNo(bankno);//中间隐藏
+            bankno = ArrayStringUtils.addBlankForBankNo(bankno);//添加空格
             mTextAccountBankNo.setText(bankno);
         }
     }

@@ -459,8 +459,8 @@ public class AccountFragment extends BaseFragment {
     }
 
     /**
-     * Any successful response shows the new-version prompt. The returned AppVersion is not
-     * compared with the installed version.
+     * A successful response whose version differs from the installed one shows the new-version
+     * prompt, whose update button opens the version's url; otherwise the app is up to date.
      */
     private void checkVersion() {
         mAccountService.getVersion(AccountEncrypt.getVersionEncrypt(AccountUtils.getCurrentAccountId(), AccountUtils.getAccountToken()),
@@ -471,12 +471,16 @@ public class AccountFragment extends BaseFragment {
                             Toast.makeText(getActivity(), R.string.message_not_authentic, Toast.LENGTH_SHORT).show();
                             NavUtils.reLogin(getActivity());
                         } else if (appVersionResponse.isSuccessed()) {
-                            AppVersion appVersion = appVersionResponse.mData;
+                            final AppVersion appVersion = appVersionResponse.mData;
+                            if (TextUtils.equals(appVersion.version, MobileLogisticsApp.getAppInfo().version)) {
+                                Toast.makeText(getActivity(), R.string.message_version_latest, Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             new AlertDialog.Builder(getActivity())
                                     .setMessage("发现新版本")
                                     .setPositiveButton("更新", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
-
+                                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(appVersion.url)));
                                         }
                                     })
                                     .setNegativeButton("稍后", new DialogInterface.OnClickListener() {
