@@ -20,7 +20,7 @@ public class Address extends BaseModel {
                 city = province;
                 // With nothing after 市, county stays null and getAddress returns null.
                 if (split.length > 1) {
-                    String[] _split = split[1].split("区");
+                    String[] _split = split[1].split("区", 2);
                     county = _split[0] + "区";
                     if (_split.length > 1) {
                         detail = _split[1];
@@ -33,7 +33,7 @@ public class Address extends BaseModel {
                     String[] _split = split[1].split("市");
                     city = _split[0] + "市";
                     if (_split.length > 1) {
-                        String[] __split = _split[1].split("区");
+                        String[] __split = _split[1].split("区", 2);
                         county = __split[0] + "区";
                         if (__split.length > 1) {
                             detail = __split[1];
@@ -47,7 +47,7 @@ public class Address extends BaseModel {
                     String[] _split = split[1].split("市");
                     city = _split[0] + "市";
                     if (_split.length > 1) {
-                        String[] __split = _split[1].split("区");
+                        String[] __split = _split[1].split("区", 2);
                         county = __split[0] + "区";
                         if (__split.length > 1) {
                             detail = __split[1];

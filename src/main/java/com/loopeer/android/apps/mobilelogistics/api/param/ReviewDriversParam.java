@@ -34,6 +34,10 @@ public class ReviewDriversParam extends RequestParams {
     public String primaryPhone;
     @SerializedName("primary_address")
     public String primaryAddress;
+    @SerializedName("frame_no")
+    public String frameNo;
+    @SerializedName("engine_no")
+    public String engineNo;
     @SerializedName("primary_register_time")
     public String primaryRegisterTime;
 
@@ -103,6 +107,8 @@ public class ReviewDriversParam extends RequestParams {
         treeMap.put("primary_owner", this.primaryOwner);
         treeMap.put("primary_phone", this.primaryPhone);
         treeMap.put("primary_address", this.primaryAddress);
+        treeMap.put("frame_no", this.frameNo);
+        treeMap.put("engine_no", this.engineNo);
         treeMap.put("primary_register_time", this.primaryRegisterTime);
 
         treeMap.put("tonnage", this.tonnage);
@@ -228,6 +234,8 @@ public class ReviewDriversParam extends RequestParams {
         this.primaryOwner = primaryOwner;
         this.primaryPhone = primaryPhone;
         this.primaryAddress = primaryAddress;
+        this.frameNo = frameNo;
+        this.engineNo = engineNo;
         this.primaryRegisterTime = primaryRegisterTime;
 
         this.tonnage = tonnage;
