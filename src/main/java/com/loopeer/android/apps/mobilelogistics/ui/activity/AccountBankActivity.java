@@ -87,11 +87,11 @@ public class AccountBankActivity extends BaseActivity {
                     if (!isFinishing()) {
                         dismissProgressLoading();
                     }
-                    if (!bankResponse.isSuccessed()) {
-                        Toast.makeText(AccountBankActivity.this, bankResponse.message, Toast.LENGTH_SHORT).show();
-                    } else if (bankResponse.code == 401) {
+                    if (bankResponse.code == 401) {
                         Toast.makeText(AccountBankActivity.this, R.string.message_not_authentic, Toast.LENGTH_SHORT).show();
                         NavUtils.reLogin(AccountBankActivity.this);
+                    } else if (!bankResponse.isSuccessed()) {
+                        Toast.makeText(AccountBankActivity.this, bankResponse.message, Toast.LENGTH_SHORT).show();
                     } else {
                         mBank = bankResponse.mData;
                         updateView();

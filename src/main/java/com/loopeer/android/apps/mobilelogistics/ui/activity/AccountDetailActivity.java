@@ -182,6 +182,10 @@ public class AccountDetailActivity extends BaseActivity {
             }
             // The first tag is the car category name, and the type then decides which measurements
             // follow and in what order.
+            // Cleared first, as the routes below are, so the second updateView does not show
+            // every tag twice.
+            mTagProfileCarInfo.removeAllTags();
+            mTagProfileCategory.removeAllTags();
             mTagProfileCarInfo.addTag(CAR_CATEGORY[drivers.type]);
             switch (drivers.type) {
             case 0:
@@ -206,8 +210,8 @@ public class AccountDetailActivity extends BaseActivity {
             // Years since first registration. primaryRegisterTime is parsed as a long, so it must
             // be numeric text.
             mTagProfileCarInfo.addTag(TimeUtils.computeYearBetweenTime(Long.valueOf(drivers.primaryRegisterTime))+ "年");
-            // Expects at least one license image and four car photos. Each slot maps index 0 to 3
-            // onto views car1 to car4.
+            // Expects at least one license image. Up to four car photos map index 0 to 3 onto
+            // views car1 to car4; a missing one leaves its slot unloaded.
             ServiceUtils.getExternalPicasso(this)
                     .load(drivers.driversLicense.get(0))
                     .placeholder(R.drawable.ic_image_default)
@@ -215,30 +219,38 @@ public class AccountDetailActivity extends BaseActivity {
                     .resize(100, 100)
                     .into(mImageProfileCarPhoto);
             mContainerCarPhoto.setVisibility(View.VISIBLE);
-            ServiceUtils.getExternalPicasso(this)
-                    .load(drivers.carPhoto.get(0))
-                    .placeholder(R.drawable.ic_image_default)
-                    .centerCrop()
-                    .resize(100, 100)
-                    .into(mImageProfileCar1);
-            ServiceUtils.getExternalPicasso(this)
-                    .load(drivers.carPhoto.get(1))
-                    .placeholder(R.drawable.ic_image_default)
-                    .centerCrop()
-                    .resize(100, 100)
-                    .into(mImageProfileCar2);
-            ServiceUtils.getExternalPicasso(this)
-                    .load(drivers.carPhoto.get(2))
-                    .placeholder(R.drawable.ic_image_default)
-                    .centerCrop()
-                    .resize(100, 100)
-                    .into(mImageProfileCar3);
-            ServiceUtils.getExternalPicasso(this)
-                    .load(drivers.carPhoto.get(3))
-                    .placeholder(R.drawable.ic_image_default)
-                    .centerCrop()
-                    .resize(100, 100)
-                    .into(mImageProfileCar4);
+            if (drivers.carPhoto.size() > 0) {
+                ServiceUtils.getExternalPicasso(this)
+                        .load(drivers.carPhoto.get(0))
+                        .placeholder(R.drawable.ic_image_default)
+                        .centerCrop()
+                        .resize(100, 100)
+                        .into(mImageProfileCar1);
+            }
+            if (drivers.carPhoto.size() > 1) {
+                ServiceUtils.getExternalPicasso(this)
+                        .load(drivers.carPhoto.get(1))
+                        .placeholder(R.drawable.ic_image_default)
+                        .centerCrop()
+                        .resize(100, 100)
+                        .into(mImageProfileCar2);
+            }
+            if (drivers.carPhoto.size() > 2) {
+                ServiceUtils.getExternalPicasso(this)
+                        .load(drivers.carPhoto.get(2))
+                        .placeholder(R.drawable.ic_image_default)
+                        .centerCrop()
+                        .resize(100, 100)
+                        .into(mImageProfileCar3);
+            }
+            if (drivers.carPhoto.size() > 3) {
+                ServiceUtils.getExternalPicasso(this)
+                        .load(drivers.carPhoto.get(3))
+                        .placeholder(R.drawable.ic_image_default)
+                        .centerCrop()
+                        .resize(100, 100)
+                        .into(mImageProfileCar4);
+            }
 
             // Clears the routes added by the earlier pass so the second updateView does not list
             // them twice.
@@ -246,7 +258,7 @@ public class AccountDetailActivity extends BaseActivity {
 
             // Only the first entry decides whether the route title shows. Later empty entries are
             // skipped inside the loop.
-            if (drivers.transportLine == null || TextUtils.isEmpty(drivers.transportLine.get(0))) {
+            if (drivers.transportLine == null || drivers.transportLine.isEmpty() || TextUtils.isEmpty(drivers.transportLine.get(0))) {
                 mTextProfileTitleRout.setVisibility(View.GONE);
             } else {
                 mTextProfileTitleRout.setVisibility(View.VISIBLE);
@@ -273,7 +285,7 @@ public class AccountDetailActivity extends BaseActivity {
 
             // As with routes, an empty first entry hides the title. The category container is only
             // ever made visible here, never hidden.
-            if (drivers.transportGood == null || TextUtils.isEmpty(drivers.transportGood.get(0))) {
+            if (drivers.transportGood == null || drivers.transportGood.isEmpty() || TextUtils.isEmpty(drivers.transportGood.get(0))) {
                 mTextProfileTitleCategory.setVisibility(View.GONE);
             } else {
                 mContainerAccountDetailCategory.setVisibility(View.VISIBLE);
@@ -304,7 +316,11 @@ public class AccountDetailActivity extends BaseActivity {
                             // Replaces the order's copy and renders again on top of the existing
                             // views.
                             mAccount = accountResponse.mData;
-                            updateView();
+                            // Views are null after ButterKnife.reset, so a reply that comes after
+                            // the screen closed draws nothing.
+                            if (mTextProfileName != null) {
+                                updateView();
+                            }
                         } else {
                             Toast.makeText(AccountDetailActivity.this, accountResponse.message, Toast.LENGTH_SHORT).show();
                         }
@@ -340,21 +356,21 @@ public class AccountDetailActivity extends BaseActivity {
                                          .putExtra("account", mAccount), null);
             break;
         case R.id.image_profile_car_photo:
-            // These cases assume reviewDrivers and its photo lists are present with at least four
-            // car photos. Only the avatar case checks its data.
+            // This case assumes reviewDrivers and its licence list are present. A car slot opens
+            // only when the driver has a photo for it.
             startActivity(new Intent(this, ScaleImageActivity.class).putExtra("image_url", mAccount.reviewDrivers.driversLicense.get(0)));
             break;
         case R.id.image_profile_car_1:
-            startActivity(new Intent(this, ScaleImageActivity.class).putExtra("image_url", mAccount.reviewDrivers.carPhoto.get(0)));
+            if (hasCarPhoto(0)) startActivity(new Intent(this, ScaleImageActivity.class).putExtra("image_url", mAccount.reviewDrivers.carPhoto.get(0)));
             break;
         case R.id.image_profile_car_2:
-            startActivity(new Intent(this, ScaleImageActivity.class).putExtra("image_url", mAccount.reviewDrivers.carPhoto.get(1)));
+            if (hasCarPhoto(1)) startActivity(new Intent(this, ScaleImageActivity.class).putExtra("image_url", mAccount.reviewDrivers.carPhoto.get(1)));
             break;
         case R.id.image_profile_car_3:
-            startActivity(new Intent(this, ScaleImageActivity.class).putExtra("image_url", mAccount.reviewDrivers.carPhoto.get(2)));
+            if (hasCarPhoto(2)) startActivity(new Intent(this, ScaleImageActivity.class).putExtra("image_url", mAccount.reviewDrivers.carPhoto.get(2)));
             break;
         case R.id.image_profile_car_4:
-            startActivity(new Intent(this, ScaleImageActivity.class).putExtra("image_url", mAccount.reviewDrivers.carPhoto.get(3)));
+            if (hasCarPhoto(3)) startActivity(new Intent(this, ScaleImageActivity.class).putExtra("image_url", mAccount.reviewDrivers.carPhoto.get(3)));
             break;
         case R.id.image_invitation_avatar:
             if (mAccount != null && !TextUtils.isEmpty(mAccount.avatar)) {
@@ -362,5 +378,13 @@ public class AccountDetailActivity extends BaseActivity {
             }
         }
 
+    }
+
+    /**
+     * Whether the driver has a car photo at the index of the tapped slot.
+     */
+    private boolean hasCarPhoto(int index) {
+        return mAccount.reviewDrivers != null && mAccount.reviewDrivers.carPhoto != null
+                && mAccount.reviewDrivers.carPhoto.size() > index;
     }
 }

@@ -453,10 +453,11 @@ public class AccountDetailInfoActivity extends BaseActivity {
         mSpinnerAccountDetailType.setSelection(drivers.type);
 
         String pNo = drivers.primaryNo;
-        // Example: "京A12345" shows "12345" in the number field and "京A" as the prefix. A value
-        // shorter than five characters throws StringIndexOutOfBoundsException.
+        // Example: "京A12345" shows "12345" in the number field and "京A" as the prefix, and
+        // "内蒙古A12345" the prefix "内蒙古A". A value shorter than five characters throws
+        // StringIndexOutOfBoundsException.
         mEditAccountDetailPrimaryNo.setText(pNo.substring(pNo.length() - 5, pNo.length()));
-        mTextAccountDetailPrimaryCarName.setText(pNo.substring(0, 2));
+        mTextAccountDetailPrimaryCarName.setText(pNo.substring(0, pNo.length() - 5));
         mTextAccountDetailPrimaryOwner.setText(drivers.primaryOwner);
         mTextAccountDetailPrimaryPhone.setText(drivers.primaryPhone);
         mTextAccountDetailPrimaryAddress.setText(drivers.primaryAddress);
@@ -473,10 +474,10 @@ public class AccountDetailInfoActivity extends BaseActivity {
         if (drivers.isSecondary == 1) {
             mSpinnerAccountDetailIsSecondary.setSelection(drivers.isSecondary);
             String sNo = drivers.secondaryNo;
-            // secondaryNo needs at least four characters here, and at least two for the prefix
-            // below.
+            // secondaryNo needs at least four characters here; the prefix is what comes before
+            // them.
             mEditAccountDetailSecondaryNo.setText(sNo.substring(sNo.length() - 4, sNo.length()));
-            mTextAccountDetailSecondaryCarName.setText(sNo.substring(0, 2));
+            mTextAccountDetailSecondaryCarName.setText(sNo.substring(0, sNo.length() - 4));
             mEditAccountDetailSecondaryOwner.setText(drivers.secondaryOwner);
             mTextAccountDetailSecondaryPhone.setText(drivers.secondaryPhone);
             mTextAccountDetailSecondaryAddress.setText(drivers.secondaryAddress);
@@ -505,15 +506,17 @@ public class AccountDetailInfoActivity extends BaseActivity {
         mPhotoGroupAccountDetailOperation.deleteLastDefaultPhoto();
         mPhotoAccountDetailUser.setInternetData(drivers.driverIcon, drivers.driverIconKey);
         // With no keys, all four car slots keep their defaults, and one key fills slot 1 only. Any
-        // other count reads indices 0 to 3 from both carPhoto and carPhotoKey.
+        // other count fills one slot per key, and the slots past the last key keep their defaults.
         if (drivers.carPhotoKey.size() != 0) {
             if (drivers.carPhotoKey.size() == 1) {
                 mPhotoAccountDetailCar1.setInternetData(drivers.carPhoto.get(0), drivers.carPhotoKey.get(0));
             } else {
                 mPhotoAccountDetailCar1.setInternetData(drivers.carPhoto.get(0), drivers.carPhotoKey.get(0));
                 mPhotoAccountDetailCar2.setInternetData(drivers.carPhoto.get(1), drivers.carPhotoKey.get(1));
-                mPhotoAccountDetailCar3.setInternetData(drivers.carPhoto.get(2), drivers.carPhotoKey.get(2));
-                mPhotoAccountDetailCar4.setInternetData(drivers.carPhoto.get(3), drivers.carPhotoKey.get(3));
+                if (drivers.carPhotoKey.size() > 2)
+                    mPhotoAccountDetailCar3.setInternetData(drivers.carPhoto.get(2), drivers.carPhotoKey.get(2));
+                if (drivers.carPhotoKey.size() > 3)
+                    mPhotoAccountDetailCar4.setInternetData(drivers.carPhoto.get(3), drivers.carPhotoKey.get(3));
             }
         }
         // Each document photo row is hidden when its URL is null.

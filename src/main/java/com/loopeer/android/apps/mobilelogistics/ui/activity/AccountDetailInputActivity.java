@@ -419,8 +419,8 @@ public class AccountDetailInputActivity extends BaseActivity implements
         int type = (int) mSpinnerAccountDetailType.getSelectedItemPosition();
         String primaryNoPart = mEditAccountDetailPrimaryNo.getText().toString().trim();
         // The full plate is the picked prefix plus the typed part, e.g. "京A" + "12345" gives
-        // "京A12345". initDriverData splits it back by taking the first two and the last five
-        // characters.
+        // "京A12345". initDriverData splits it back into the last five characters and the prefix
+        // before them.
         String primaryNo = mTextAccountDetailPrimaryCarName.getText().toString().trim() + primaryNoPart;
         String primaryOwner = mTextAccountDetailPrimaryOwner.getText().toString().trim();
         String primaryPhone = mTextAccountDetailPrimaryPhone.getText().toString().trim();
@@ -1274,9 +1274,10 @@ public class AccountDetailInputActivity extends BaseActivity implements
         // Setting the type fires the type listener, which shows the matching rows.
         mSpinnerAccountDetailType.setSelection(drivers.type);
         String pNo = drivers.primaryNo;
-        // "京A12345" splits into the part "12345" and the prefix "京A".
+        // "京A12345" splits into the part "12345" and the prefix "京A"; "内蒙古A12345" keeps the
+        // prefix "内蒙古A".
         mEditAccountDetailPrimaryNo.setText(pNo.substring(pNo.length() - 5, pNo.length()));
-        mTextAccountDetailPrimaryCarName.setText(pNo.substring(0, 2));
+        mTextAccountDetailPrimaryCarName.setText(pNo.substring(0, pNo.length() - 5));
 
         mTextAccountDetailPrimaryOwner.setText(drivers.primaryOwner);
         mTextAccountDetailPrimaryPhone.setText(drivers.primaryPhone);
@@ -1294,7 +1295,7 @@ public class AccountDetailInputActivity extends BaseActivity implements
         mSpinnerAccountDetailIsSecondary.setSelection(drivers.isSecondary);
         String sNo = drivers.secondaryNo;
         mEditAccountDetailSecondaryNo.setText(sNo.substring(sNo.length() - 4, sNo.length()));
-        mTextAccountDetailSecondaryCarName.setText(sNo.substring(0, 2));
+        mTextAccountDetailSecondaryCarName.setText(sNo.substring(0, sNo.length() - 4));
         mEditAccountDetailSecondaryOwner.setText(drivers.secondaryOwner);
         mTextAccountDetailSecondaryPhone.setText(drivers.secondaryPhone);
         mTextAccountDetailSecondaryAddress.setText(drivers.secondaryAddress);
@@ -1321,16 +1322,17 @@ public class AccountDetailInputActivity extends BaseActivity implements
 
         mPhotoAccountDetailUser.setInternetData(drivers.driverIcon, drivers.driverIconKey);
 
-        // With one key only slot 1 is filled. With more, indexes 0 to 3 are read, so carPhoto and
-        // carPhotoKey then need at least four entries each.
+        // With one key only slot 1 is filled. With more, one slot is filled per key, up to four.
         if(drivers.carPhotoKey.size() != 0) {
             if (drivers.carPhotoKey.size() == 1) {
                 mPhotoAccountDetailCar1.setInternetData(drivers.carPhoto.get(0), drivers.carPhotoKey.get(0));
             }else{
                 mPhotoAccountDetailCar1.setInternetData(drivers.carPhoto.get(0), drivers.carPhotoKey.get(0));
                 mPhotoAccountDetailCar2.setInternetData(drivers.carPhoto.get(1), drivers.carPhotoKey.get(1));
-                mPhotoAccountDetailCar3.setInternetData(drivers.carPhoto.get(2), drivers.carPhotoKey.get(2));
-                mPhotoAccountDetailCar4.setInternetData(drivers.carPhoto.get(3), drivers.carPhotoKey.get(3));
+                if (drivers.carPhotoKey.size() > 2)
+                    mPhotoAccountDetailCar3.setInternetData(drivers.carPhoto.get(2), drivers.carPhotoKey.get(2));
+                if (drivers.carPhotoKey.size() > 3)
+                    mPhotoAccountDetailCar4.setInternetData(drivers.carPhoto.get(3), drivers.carPhotoKey.get(3));
             }
         }
 

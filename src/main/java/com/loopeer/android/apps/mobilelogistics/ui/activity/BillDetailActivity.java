@@ -118,7 +118,7 @@ public class BillDetailActivity extends BaseActivity {
                 mContainerBillBetailGoodNo.setVisibility(View.VISIBLE);
                 mTextBillDetailAmount.setText(""
                         + getResources().getString(R.string.wallet_account, mBill.amount/100.00));
-                mTextBillDetailAmount.setTextColor(getResources().getColor(R.color.theme_primary_light));
+                mTextBillDetailAmount.setTextColor(getResources().getColor(R.color.tertiary_btn_normal));
                 break;
             case 7:
                 type = "充值";

@@ -67,7 +67,8 @@ public class DepositActivity extends BaseActivity {
 
     private void doDeposit() {
         String amountString = mEditWithdrawAmount.getText().toString().trim();
-        if (TextUtils.isEmpty(amountString)) {
+        // Text without a digit, such as a lone "." or "-", is no amount yet.
+        if (!amountString.matches(".*\\d.*")) {
             Toast.makeText(this, R.string.deposit_amount_empty, Toast.LENGTH_SHORT).show();
         } else if (mType != 1 && Double.valueOf(amountString) < 2000) {
             Toast.makeText(this, R.string.deposit_amount_hint, Toast.LENGTH_SHORT).show();
@@ -80,11 +81,11 @@ public class DepositActivity extends BaseActivity {
             if (mType != 1) {
                 // The amount goes out in cents, so 2000 becomes 200000.
                 startActivityForResult(new Intent(this, ChoosePaymentActivity.class)
-                        .putExtra("amount", (int) (amount * 100))
+                        .putExtra("amount", mAmount)
                         .putExtra("is_deposit", true), REQUEST_FIRST_TIME);
             }else  {
                 startActivityForResult(new Intent(this, ChoosePaymentActivity.class)
-                        .putExtra("amount", (int) (amount * 100))
+                        .putExtra("amount", mAmount)
                         .putExtra("is_deposit", true),1);
             }
         }
@@ -93,10 +94,12 @@ public class DepositActivity extends BaseActivity {
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A successful payment started with request code 1 continues to DepositMoreActivity. With
-        // REQUEST_FIRST_TIME it just closes this screen.
+        // A successful payment started with request code 1 goes back to the DepositMoreActivity
+        // below, brought to the top rather than opened twice. With REQUEST_FIRST_TIME it just
+        // closes this screen.
         if (resultCode == RESULT_OK && (requestCode != REQUEST_FIRST_TIME)) {
-            startActivity(new Intent(this, DepositMoreActivity.class));
+            startActivity(new Intent(this, DepositMoreActivity.class)
+                    .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
             finish();
         } else if (resultCode == RESULT_OK && (requestCode == REQUEST_FIRST_TIME)) {
             finish();
@@ -115,10 +118,11 @@ public class DepositActivity extends BaseActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
-            // Only warns while typing. The limit itself is enforced in doDeposit.
+            // Only warns while typing. The limit itself is enforced in doDeposit. Text without a
+            // digit, such as a lone ".", is not parsed.
             @Override
             public void afterTextChanged(Editable s) {
-                if (!TextUtils.isEmpty(s.toString())) {
+                if (s.toString().matches(".*\\d.*")) {
                     if (Double.valueOf(s.toString()) > 50000) {
                         Toast.makeText(DepositActivity.this, R.string.deposit_amount_max, Toast.LENGTH_SHORT).show();
                     }

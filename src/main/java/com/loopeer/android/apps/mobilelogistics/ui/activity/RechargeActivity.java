@@ -58,11 +58,12 @@ public class RechargeActivity extends BaseActivity {
     }
 
     /**
-     * The trimmed amount must be non-empty, must parse as a double and must be at most 50000.
+     * The trimmed amount must hold a digit, must parse as a double and must be at most 50000.
      */
     private void doDeposit() {
         String amountString = mEditWithdrawAmount.getText().toString().trim();
-        if (TextUtils.isEmpty(amountString)) {
+        // Text without a digit, such as a lone "." or "-", is no amount yet.
+        if (!amountString.matches(".*\\d.*")) {
             Toast.makeText(RechargeActivity.this, R.string.deposit_amount_empty, Toast.LENGTH_SHORT)
                     .show();
         } else if (Double.valueOf(amountString) > 50000) {
@@ -101,8 +102,9 @@ public class RechargeActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 // This warns on each edit while the text is above 50000 but does not block input.
-                // doDeposit checks the limit again before paying.
-                if (!TextUtils.isEmpty(s.toString()) && Double.valueOf(s.toString()) > 50000) {
+                // doDeposit checks the limit again before paying. Text without a digit, such as a
+                // lone ".", is not parsed.
+                if (s.toString().matches(".*\\d.*") && Double.valueOf(s.toString()) > 50000) {
                     Toast.makeText(RechargeActivity.this, R.string.deposit_amount_max, Toast.LENGTH_SHORT).show();
                 }
             }

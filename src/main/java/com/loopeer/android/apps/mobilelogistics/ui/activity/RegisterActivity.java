@@ -247,7 +247,9 @@ public class RegisterActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        if (mTimer != null) {
+        // Only a screen that goes away stops the countdown; one left for a moment, say to read the
+        // SMS, keeps it running, so the captcha button unlocks in the end.
+        if (mTimer != null && isFinishing()) {
             mTimer.cancel();
         }
     }

@@ -163,9 +163,9 @@ public class WithdrawActivity extends BaseActivity {
 
     private void doClick() {
         final String amountString = mEditWithdrawAmount.getText().toString().trim();
-        // Checks run in this order: an amount must be typed, a card must have loaded, and the
-        // amount may not exceed the balance.
-        if (TextUtils.isEmpty(amountString)) {
+        // Checks run in this order: an amount (text with a digit) must be typed, a card must have
+        // loaded, and the amount may not exceed the balance.
+        if (!amountString.matches(".*\\d.*")) {
             Toast.makeText(WithdrawActivity.this, "请输入金额", Toast.LENGTH_SHORT).show();
         } else if(TextUtils.isEmpty(mBankString)){
             Toast.makeText(WithdrawActivity.this, "无银行卡信息", Toast.LENGTH_SHORT).show();
@@ -263,8 +263,9 @@ public class WithdrawActivity extends BaseActivity {
                     // Puts the cursor back at the end after the text is replaced.
                     mEditWithdrawAmount.setSelection(end);
                 }
-                // This is a warning only; doClick repeats the balance check before sending.
-                if (!TextUtils.isEmpty(s.toString()) &&Float.valueOf(s.toString()) > AccountUtils.getCurrentAccount().wallet / 100f) {
+                // This is a warning only; doClick repeats the balance check before sending. Text
+                // without a digit, such as a lone ".", is not parsed.
+                if (s.toString().matches(".*\\d.*") &&Float.valueOf(s.toString()) > AccountUtils.getCurrentAccount().wallet / 100f) {
                     Toast.makeText(WithdrawActivity.this, R.string.withdraw_amount_max, Toast.LENGTH_SHORT).show();
                 }
             }

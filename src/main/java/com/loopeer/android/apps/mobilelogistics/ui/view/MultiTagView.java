@@ -125,6 +125,14 @@ public class MultiTagView extends ViewGroup {
         addView(tagView, getChildCount() - 1);
     }
 
+    /**
+     * Removes every tag; the add button stays.
+     */
+    public void removeAllTags() {
+        mTags.clear();
+        removeViews(0, getChildCount() - 1);
+    }
+
     public ArrayList<String> getTags() {
         return new ArrayList<String>(mTags);
     }
