@@ -482,7 +482,7 @@ public class InvitationActivity extends BaseActivity implements AdapterView.OnIt
             name.setText(freights.account.name);
 
             // Prices are stored in hundredths, so 12345 is shown as 123.45. Unit 0 uses the weight
-            // format and unit 1 the square format; other units set no price text.
+            // format and unit 1 the square format; other units show no price.
             switch (freights.unit) {
                 case 0:
                     price.setText(getResources().getString(
@@ -493,6 +493,7 @@ public class InvitationActivity extends BaseActivity implements AdapterView.OnIt
                             R.string.invitation_list_item_price_square, freights.price / 100.0));
                     break;
                 default:
+                    price.setText(null);
                     break;
             }
 
@@ -515,6 +516,11 @@ public class InvitationActivity extends BaseActivity implements AdapterView.OnIt
                                 .putExtra("image_url", freights.account.avatar));
                     }
                 });
+            } else {
+                // A recycled row drops the earlier offer's avatar and its tap.
+                ServiceUtils.getExternalPicasso(mContext).cancelRequest(circularImageView);
+                circularImageView.setImageResource(R.drawable.ic_placeholder_avator);
+                circularImageView.setOnClickListener(null);
             }
 
             return convertView;

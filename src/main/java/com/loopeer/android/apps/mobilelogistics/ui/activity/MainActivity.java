@@ -117,10 +117,10 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // A stored target tag switches the shown fragment once and is then cleared, so later
-        // resumes leave the tab alone.
+        // A stored target tag switches the tab, indicator and fragment, once and is then cleared,
+        // so later resumes leave the tab alone. An unknown tag changes nothing.
         if (!TextUtils.isEmpty(PrefUtils.getPrefToPage(this))) {
-            mTabHost.onTabChanged(PrefUtils.getPrefToPage(this));
+            mTabHost.setCurrentTabByTag(PrefUtils.getPrefToPage(this));
             PrefUtils.setPrefToPage(this, null);
         }
         updateMessageReadDot();

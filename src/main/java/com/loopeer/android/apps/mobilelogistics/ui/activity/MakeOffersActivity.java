@@ -101,10 +101,11 @@ public class MakeOffersActivity extends BaseActivity {
     }
 
     private void doSubmit() {
-        // This block leaves mHasMaking unchanged whichever branch runs.
+        // A tap while an offer is in flight sends nothing; the flag is set when a request goes out
+        // and cleared when it fails.
         synchronized (mHasMaking) {
             if (mHasMaking) {
-                mHasMaking = true;
+                return;
             } else {
                 mHasMaking = false;
             }
@@ -123,6 +124,7 @@ public class MakeOffersActivity extends BaseActivity {
                 // Spinner position, 0 or 1, matching the order of SPANNER_NUIT.
                 int unit = mSpinnerMakeOfferUnit.getSelectedItemPosition();
                 // Set once in onCreate. Any other value sends nothing.
+                mHasMaking = true;
                 switch (mFreightStatus) {
                     case 0:
                         submitFreight(unit, price);
@@ -168,6 +170,7 @@ public class MakeOffersActivity extends BaseActivity {
                                     }
                                 }, SPLASH_DISPLAY_LENGTH);
                             } else {
+                                mHasMaking = false;
                                 Toast.makeText(MakeOffersActivity.this, freightsResponse.message, Toast.LENGTH_SHORT).show();
                             }
                         }
@@ -175,6 +178,7 @@ public class MakeOffersActivity extends BaseActivity {
 
                     @Override
                     public void failure(RetrofitError error) {
+                        mHasMaking = false;
                         // Network failures get a fixed message. Any other kind shows the error's
                         // own message.
                         if (error.getKind() == RetrofitError.Kind.NETWORK) {
@@ -214,6 +218,7 @@ public class MakeOffersActivity extends BaseActivity {
                                     }
                                 }, SPLASH_DISPLAY_LENGTH);
                             } else {
+                                mHasMaking = false;
                                 Toast.makeText(MakeOffersActivity.this, freightsResponse.message, Toast.LENGTH_SHORT).show();
                             }
                         }
@@ -221,6 +226,7 @@ public class MakeOffersActivity extends BaseActivity {
 
                     @Override
                     public void failure(RetrofitError error) {
+                        mHasMaking = false;
                         if (error.getKind() == RetrofitError.Kind.NETWORK) {
                             Toast.makeText(MakeOffersActivity.this, R.string.message_network_error, Toast.LENGTH_SHORT).show();
                         } else {

@@ -88,6 +88,7 @@ public class OrderConfirmActivity extends BaseActivity {
         // Without goods or freights there is nothing to confirm, so the screen closes.
         if (mGoods == null || mFreights == null) {
             finish();
+            return;
         }
 
         mOrderService = ServiceUtils.getApiService().orderService();

@@ -547,9 +547,12 @@ public class OrderDetailActivity extends BaseActivity {
                             break;
                     }
                     // refresh reloads the order, so the button is rebuilt from the new status. It
-                    // is re-enabled only on this success path.
-                    refresh();
-                    mBtnOrderStatus.setEnabled(true);
+                    // is re-enabled only on this success path, and only while the screen is still
+                    // there (ButterKnife.reset nulls the views); the alarms below are set either way.
+                    if (mBtnOrderStatus != null) {
+                        refresh();
+                        mBtnOrderStatus.setEnabled(true);
+                    }
                     //开始位置上报
                     if (status == 2){
                         // Loading complete (2) starts the periodic location alarm for this order,
@@ -594,8 +597,11 @@ public class OrderDetailActivity extends BaseActivity {
                             Toast.makeText(mContext,"评论成功",Toast.LENGTH_SHORT).show();
                             isRefresh = true;
                             position = 3;
-                            mBtnOrderStatus.setText(R.string.order_review_have);
-                            mBtnOrderStatus.setEnabled(false);
+                            // The button is gone once the screen closed before the reply.
+                            if (mBtnOrderStatus != null) {
+                                mBtnOrderStatus.setText(R.string.order_review_have);
+                                mBtnOrderStatus.setEnabled(false);
+                            }
                         }else{
                             Toast.makeText(mContext,goodsResponse.message,Toast.LENGTH_SHORT).show();
                         }

@@ -131,10 +131,13 @@ public class ProfileActivity extends BaseActivity {
             finish();
             return;
         }
-        // If the quote carries no account, mAccount stays null, and initActionBar and updateView
-        // below rely on it being set.
+        // If the quote carries no account, an empty one with the quote's account id stands in
+        // until the account detail arrives, as initActionBar and updateView below rely on it.
         if (mFreights.account != null) {
             mAccount = mFreights.account;
+        } else {
+            mAccount = new Account();
+            mAccount.id = mFreights.accountId;
         }
         // A disabled view delivers no clicks, so the deal button stays inert until the account
         // detail request succeeds and re-enables it.
@@ -239,6 +242,10 @@ public class ProfileActivity extends BaseActivity {
             }
             // type must be 0 to 3 or this index is out of range. The switch then adds
             // type-specific specs in a fixed order per type.
+            // Cleared first, as the routes below are, so the second updateView does not show
+            // every tag twice.
+            mTagProfileCarInfo.removeAllTags();
+            mTagProfileCategory.removeAllTags();
             mTagProfileCarInfo.addTag(CAR_CATEGORY[reviewDrivers.type]);
             switch (reviewDrivers.type) {
                 case 0:
@@ -279,7 +286,8 @@ public class ProfileActivity extends BaseActivity {
             }
             // Only the first entry is checked. A list whose first entry is empty is treated as
             // having no goods categories.
-            if (reviewDrivers.transportGood != null && !TextUtils.isEmpty(reviewDrivers.transportGood.get(0))) {
+            if (reviewDrivers.transportGood != null && !reviewDrivers.transportGood.isEmpty()
+                    && !TextUtils.isEmpty(reviewDrivers.transportGood.get(0))) {
                 mContainerAccountDetailCategory.setVisibility(View.VISIBLE);
                 mTextProfileTitleCategory.setVisibility(View.VISIBLE);
                 for (String s : reviewDrivers.transportGood) {
@@ -291,7 +299,8 @@ public class ProfileActivity extends BaseActivity {
             // Cleared first so the second updateView pass rebuilds the route rows instead of
             // appending duplicates.
             mContainerProfileRout.removeAllViews();
-            if (reviewDrivers.transportLine != null && !TextUtils.isEmpty(reviewDrivers.transportLine.get(0))) {
+            if (reviewDrivers.transportLine != null && !reviewDrivers.transportLine.isEmpty()
+                    && !TextUtils.isEmpty(reviewDrivers.transportLine.get(0))) {
                 mTextProfileTitleRout.setVisibility(View.VISIBLE);
                 for (String s : reviewDrivers.transportLine) {
                     // Empty entries after the first are skipped one by one.
@@ -333,8 +342,12 @@ public class ProfileActivity extends BaseActivity {
                     // Replaces the account carried in the quote with the full detail, then enables
                     // the deal button and redraws.
                     mAccount = accountResponse.mData;
-                    mBtnMakeADeal.setEnabled(true);
-                    updateView();
+                    // Views are null after ButterKnife.reset, so a reply that comes after the
+                    // screen closed draws nothing. The price and bespeak replies do the same.
+                    if (mBtnMakeADeal != null) {
+                        mBtnMakeADeal.setEnabled(true);
+                        updateView();
+                    }
                 } else {
                     Toast.makeText(ProfileActivity.this, accountResponse.message, Toast.LENGTH_SHORT).show();
                 }
@@ -362,7 +375,9 @@ public class ProfileActivity extends BaseActivity {
                             NavUtils.reLogin(ProfileActivity.this);
                         } else if (freightsResponse.isSuccessed()) {
                             mFreights = freightsResponse.mData;
-                            updateFreightsView();
+                            if (mTextProfilePrice != null) {
+                                updateFreightsView();
+                            }
                         } else {
                             Toast.makeText(ProfileActivity.this, freightsResponse.message, Toast.LENGTH_SHORT).show();
                         }
@@ -388,7 +403,9 @@ public class ProfileActivity extends BaseActivity {
                 // A failed or empty reply leaves mBespeak at 1, so the deal stays blocked.
                 if (orderBesPeakResponse.isSuccessed() && orderBesPeakResponse.mData != null) {
                     mBespeak = orderBesPeakResponse.mData.bespeak;
-                    updateButtonView();
+                    if (mBtnMakeADeal != null) {
+                        updateButtonView();
+                    }
                 }
             }
 
@@ -424,21 +441,21 @@ public class ProfileActivity extends BaseActivity {
                 // With null options this behaves like a plain startActivity.
                 ActivityCompat.startActivity(this, new Intent(this, ReviewActivity.class).putExtra("account", mAccount), null);
                 break;
-            // Each car image opens the photo at the same index it was loaded from.
+            // Each car image opens the photo at the same index it was loaded from, if there is one.
             case R.id.image_profile_car_1:
-                startActivity(new Intent(this, ScaleImageActivity.class)
+                if (hasCarPhoto(0)) startActivity(new Intent(this, ScaleImageActivity.class)
                         .putExtra("image_url", mAccount.reviewDrivers.carPhoto.get(0)));
                 break;
             case R.id.image_profile_car_2:
-                startActivity(new Intent(this, ScaleImageActivity.class)
+                if (hasCarPhoto(1)) startActivity(new Intent(this, ScaleImageActivity.class)
                         .putExtra("image_url", mAccount.reviewDrivers.carPhoto.get(1)));
                 break;
             case R.id.image_profile_car_3:
-                startActivity(new Intent(this, ScaleImageActivity.class)
+                if (hasCarPhoto(2)) startActivity(new Intent(this, ScaleImageActivity.class)
                         .putExtra("image_url", mAccount.reviewDrivers.carPhoto.get(2)));
                 break;
             case R.id.image_profile_car_4:
-                startActivity(new Intent(this, ScaleImageActivity.class)
+                if (hasCarPhoto(3)) startActivity(new Intent(this, ScaleImageActivity.class)
                         .putExtra("image_url", mAccount.reviewDrivers.carPhoto.get(3)));
                 break;
             case R.id.btn_profile_ignore:
@@ -522,5 +539,13 @@ public class ProfileActivity extends BaseActivity {
                 }
             }
         });
+    }
+
+    /**
+     * Whether the driver has a car photo at the index of the tapped slot.
+     */
+    private boolean hasCarPhoto(int index) {
+        return mAccount.reviewDrivers != null && mAccount.reviewDrivers.carPhoto != null
+                && mAccount.reviewDrivers.carPhoto.size() > index;
     }
 }

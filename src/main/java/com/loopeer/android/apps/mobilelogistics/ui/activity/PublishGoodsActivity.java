@@ -242,11 +242,13 @@ public class PublishGoodsActivity extends BaseActivity {
             return;
         }
 
+        // A leading dot reads as "0." and a trailing one is dropped, so ".5" gives "0.5", "5."
+        // gives "5" and a lone "." gives "0".
         if (worth.endsWith(".") || worth.startsWith(".")) {
-            worth = worth.replace(".", "");
+            worth = ("0" + worth).replaceAll("\\.$", "").replaceFirst("^0(?=\\d)", "");
         }
         if (weight.endsWith(".") || weight.startsWith(".")) {
-            weight = weight.replace(".", "");
+            weight = ("0" + weight).replaceAll("\\.$", "").replaceFirst("^0(?=\\d)", "");
         }
         // Weight is required and must not exceed 100. The squares field is optional, and when it
         // is filled in it must not exceed 500.
@@ -256,7 +258,7 @@ public class PublishGoodsActivity extends BaseActivity {
         }
 
         if (squares.endsWith(".") || squares.startsWith(".")) {
-            squares = squares.replace(".", "");
+            squares = ("0" + squares).replaceAll("\\.$", "").replaceFirst("^0(?=\\d)", "");
         }
         if (!TextUtils.isEmpty(squares)) {
             if (Double.valueOf(squares) > 500) {

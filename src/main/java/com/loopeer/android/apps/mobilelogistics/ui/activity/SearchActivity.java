@@ -338,6 +338,7 @@ public class SearchActivity extends BaseActivity implements OnGetPoiSearchResult
         mBaiduMap.setMyLocationEnabled(false);
         mPoiSearch.destroy();
         mSuggestionSearch.destroy();
+        mSearch.destroy();
         mMapView.onDestroy();
         super.onDestroy();
         // Reset nulls mMapView after destruction, which onReceiveLocation checks before touching

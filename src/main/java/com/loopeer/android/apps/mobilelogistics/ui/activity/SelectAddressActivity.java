@@ -110,7 +110,7 @@ public class SelectAddressActivity extends SelectAddressBaseActivity {
         mSpinnerSelectAddressProvince.setAdapter(new ArrayAdapter(this, R.layout.simple_spinner_item, ArrayStringUtils.addOneItemToArray(mProvinceDatas)));
         if (isInit && mAddress != null) {
             for (int i = 0; i < mProvinceDatas.length; i++) {
-                if (mAddress.province.equals(mProvinceDatas[i])) {
+                if (mProvinceDatas[i].equals(mAddress.province)) {
                     mSpinnerSelectAddressProvince.setSelection(i + 1);
                     mCurrentProviceName = mAddress.province;
                 }
@@ -143,11 +143,13 @@ public class SelectAddressActivity extends SelectAddressBaseActivity {
             // A province with no city list gets a single blank entry.
             if (cities == null) cities = new String[]{""};
         } else {
-            cities = new String[]{mProvinceDatas[0]};
+            cities = new String[]{"请先选择省"};
             mCurrentProviceName = "";
         }
-        // While restoring, the city list is looked up again from the province name set above.
-        if (isInit && mAddress != null) cities = mCitisDatasMap.get(mCurrentProviceName);
+        // While restoring, the city list is looked up again from the province name set above; a
+        // province that is not in the list, or has no cities, keeps the list above.
+        if (isInit && mAddress != null && mCitisDatasMap.get(mCurrentProviceName) != null)
+            cities = mCitisDatasMap.get(mCurrentProviceName);
         mSpinnerSelectAddressCity.setAdapter(new ArrayAdapter(this, R.layout.simple_spinner_item, ArrayStringUtils.addOneItemToArray(cities)));
         if (isInit && mAddress != null) {
             for (int i = 0; i < cities.length; i++) {
@@ -190,9 +192,9 @@ public class SelectAddressActivity extends SelectAddressBaseActivity {
                 Toast.makeText(this, "请先选择省份", Toast.LENGTH_SHORT).show();
                 return;
             }
-            // Re-reads the province's city array to turn the position into a name, again skipping
-            // the leading slot.
-            mCurrentCityName = mCitisDatasMap.get(mCurrentProviceName)[pCurrent - 1];
+            // The selected row's text is the city name; the blank row of a province with no
+            // cities gives "".
+            mCurrentCityName = (String) mSpinnerSelectAddressCity.getSelectedItem();
             areas = mDistrictDatasMap.get(mCurrentCityName);
             if (areas == null) areas = new String[]{""};
         } else {
@@ -200,8 +202,9 @@ public class SelectAddressActivity extends SelectAddressBaseActivity {
             mCurrentCityName = "";
         }
         // While restoring, districts come from the passed city name rather than the current
-        // selection.
-        if (isInit && mAddress != null) areas = mDistrictDatasMap.get(mAddress.city);
+        // selection; a city with no district list keeps the list above.
+        if (isInit && mAddress != null && mDistrictDatasMap.get(mAddress.city) != null)
+            areas = mDistrictDatasMap.get(mAddress.city);
         mSpinnerSelectAddressZone.setAdapter(new ArrayAdapter(this, R.layout.simple_spinner_item, ArrayStringUtils.addOneItemToArray(areas)));
         if (isInit && mAddress != null)
             for (int i = 0; i < areas.length; i++) {
@@ -215,9 +218,9 @@ public class SelectAddressActivity extends SelectAddressBaseActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Position 0 is the leading slot and maps to an empty district, which doSubmit
-                // rejects.
+                // rejects, as it does the blank row of a city with no districts.
                 if (position != 0)
-                    mCurrentDistrictName = mDistrictDatasMap.get(mCurrentCityName)[position - 1];
+                    mCurrentDistrictName = (String) parent.getItemAtPosition(position);
                 else mCurrentDistrictName = "";
                 // The zip code is keyed by district name alone.
                 mCurrentZipCode = mZipcodeDatasMap.get(mCurrentDistrictName);
