@@ -93,6 +93,13 @@ public abstract class BaseListFragment<Model> extends BasePagedCollectionFragmen
     }
 
     @Override
+    public void onRequestComplete(Response<ArrayList<Model>> response) {
+        // A load that succeeds ends an earlier network error, so the placeholder shows again.
+        mNetWorkError = false;
+        super.onRequestComplete(response);
+    }
+
+    @Override
     public void onRequestFailure(Response<ArrayList<Model>> response) {
         super.onRequestFailure(response);
         // A 401 sends the user back to login after a toast. The app context is used, not the

@@ -164,6 +164,10 @@ public class FindCarFragment extends BaseFragment {
         mGoodsService.findGoods(GoodsEncrypt.findGoodsEncrypt(AccountUtils.getCurrentAccountId(), AccountUtils.getCurrentAccountId(), AccountUtils.getAccountToken()), new Callback<Response<Goods>>() {
             @Override
             public void success(Response<Goods> postResponse, retrofit.client.Response response) {
+                // A reply that comes after the fragment left its activity is dropped.
+                if (getActivity() == null) {
+                    return;
+                }
                 if (postResponse.code == 401) {
                     Toast.makeText(getActivity(), R.string.message_not_authentic, Toast.LENGTH_SHORT).show();
                     NavUtils.reLogin(getActivity());
@@ -189,14 +193,18 @@ public class FindCarFragment extends BaseFragment {
 
             @Override
             public void failure(RetrofitError error) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // Network failures show a fixed message; other errors show the Retrofit message.
+                // Either way the check may run again.
                 if (error.getKind() == RetrofitError.Kind.NETWORK) {
                     Toast.makeText(getActivity(), R.string.message_network_error, Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_SHORT).show();
-                    synchronized (mCanDoGoodsCheck) {
-                        mCanDoGoodsCheck = true;
-                    }
+                }
+                synchronized (mCanDoGoodsCheck) {
+                    mCanDoGoodsCheck = true;
                 }
             }
         });

@@ -260,6 +260,10 @@ public class FindOrderFragment extends BaseFragment {
                     new Callback<GoodsListTransforms>() {
                         @Override
                         public void success(GoodsListTransforms goodsListTransforms, Response response) {
+                            // A reply that comes after the view is gone is dropped.
+                            if (getView() == null) {
+                                return;
+                            }
                             // A 401 ends the session: the driver is sent to log in again, polling
                             // stops and the host activity finishes. The toast is skipped if the
                             // activity is already finishing.
@@ -287,6 +291,9 @@ public class FindOrderFragment extends BaseFragment {
 
                         @Override
                         public void failure(RetrofitError error) {
+                            if (getView() == null) {
+                                return;
+                            }
                             // Any failure stops polling. Network errors get a fixed message;
                             // others show the error's own message.
                             if (error.getKind() == RetrofitError.Kind.NETWORK) {
@@ -307,6 +314,8 @@ public class FindOrderFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
         isScreenPause = true;
+        // Polling stops while the screen is away; onResume starts it again if it was on.
+        closeTimer();
     }
 
     /**

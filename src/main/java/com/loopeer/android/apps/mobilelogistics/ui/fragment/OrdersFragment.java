@@ -35,13 +35,17 @@ public class OrdersFragment extends BaseListFragment<Order> implements OrderList
     public Order.OrderStatus mOrderStatus;
 
     /**
-     * Status and listener are kept only in fields, not in the fragment arguments. A null status
-     * makes requestData return without sending a request.
+     * The status is also kept in the fragment arguments, and the listener is the parent pager, so
+     * a fragment that the framework recreates has both. A null status makes requestData return
+     * without sending a request.
      */
     public static OrdersFragment newInstance(Order.OrderStatus orderStatus, OrderRefreshListener orderRefreshListener) {
         OrdersFragment fragment = new OrdersFragment();
         fragment.mOrderRefreshListener = orderRefreshListener;
         fragment.mOrderStatus = orderStatus;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("order_status", orderStatus);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
@@ -49,6 +53,10 @@ public class OrdersFragment extends BaseListFragment<Order> implements OrderList
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mOrderService = ServiceUtils.getApiService().orderService();
+        if (mOrderStatus == null && getArguments() != null) {
+            mOrderStatus = (Order.OrderStatus) getArguments().getSerializable("order_status");
+            mOrderRefreshListener = (OrderRefreshListener) getParentFragment();
+        }
     }
 
     @Override

@@ -20,7 +20,8 @@ public class PhoneActionDialogFragment extends DialogFragment {
     private String mPhone;
 
     /**
-     * The number is held only in a field, so it must be set before the dialog is shown.
+     * The number must be set before the dialog is shown; it is kept in the saved state, so a
+     * dialog that the framework recreates still has it.
      */
     public void setPhone(String mPhone) {
         this.mPhone = mPhone;
@@ -31,6 +32,9 @@ public class PhoneActionDialogFragment extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            mPhone = savedInstanceState.getString("phone");
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         // The item order decides the which value: 0 calls, 1 adds a contact, 2 copies.
         builder.setItems( new String[]{"拨打电话","添加到通讯录","复制"} ,new DialogInterface.OnClickListener() {
@@ -61,6 +65,12 @@ public class PhoneActionDialogFragment extends DialogFragment {
             }
         });
         return builder.create();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("phone", mPhone);
     }
 
     public static class Builder {

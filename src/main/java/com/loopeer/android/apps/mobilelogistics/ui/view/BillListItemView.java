@@ -106,8 +106,9 @@ public class BillListItemView extends RelativeLayout implements View.OnClickList
                 break;
             case 6:
                 mTextBillDoing.setVisibility(GONE);
+                title = "缴纳保证金";
                 mTextBillAmount.setText("-" + getResources().getString(R.string.wallet_account, mBill.amount / 100.0));
-                mTextBillAmount.setTextColor(getResources().getColor(R.color.theme_primary_light));
+                mTextBillAmount.setTextColor(getResources().getColor(R.color.tertiary_btn_normal));
                 break;
             case 7:
                 mTextBillDoing.setVisibility(GONE);
@@ -127,6 +128,13 @@ public class BillListItemView extends RelativeLayout implements View.OnClickList
                 break;
         }
         mTextBillCreate.setText(TimeUtils.formatTime(mBill.createdAt));
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A row detached earlier had its fields reset; a re-attached row gets them back.
+        ButterKnife.inject(this);
     }
 
     @Override

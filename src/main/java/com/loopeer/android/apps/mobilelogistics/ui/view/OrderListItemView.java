@@ -105,6 +105,13 @@ public class OrderListItemView extends LinearLayout implements View.OnClickListe
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A row detached earlier had its fields reset; a re-attached row gets them back.
+        ButterKnife.inject(this);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Reset nulls every injected field. This is why the dialog and network callbacks check
@@ -131,8 +138,12 @@ public class OrderListItemView extends LinearLayout implements View.OnClickListe
             updateTextView();
             updateBtnStatus();
             updateTimeout();
-            // The null check stops a rebind from starting a second timer while one is still
-            // running.
+            // The countdown of the order bound before is stopped, so a rebind never leaves two
+            // timers or the last order's time running.
+            if (mTimer != null) {
+                mTimer.cancel();
+                mTimer = null;
+            }
             if (mOrder.status == Order.OrderStatus.TO_BE_PAID && mTimer == null) {
                 createCountDownTimer();
             }
@@ -142,8 +153,8 @@ public class OrderListItemView extends LinearLayout implements View.OnClickListe
     private void updateTextView() {
         Order order = mOrder;
         Account account = new Account();
-        // A driver sees the consignor and a consignor sees the driver. For any other role the
-        // empty Account stays in place.
+        // A driver sees the consignor and a consignor sees the driver. For any other role, or an
+        // order with no counterpart yet, an empty Account stands in.
         switch (AccountUtils.getCurrentAccount().mRole) {
             case DRIVER:
                 account = order.consignor;
@@ -151,6 +162,9 @@ public class OrderListItemView extends LinearLayout implements View.OnClickListe
             case CONSIGNOR:
                 account = order.driver;
                 break;
+        }
+        if (account == null) {
+            account = new Account();
         }
         if (account != null && account.primaryNo != null) {
             mTextOderTitle.setText(account.primaryNo + " " + account.name);
@@ -251,6 +265,8 @@ public class OrderListItemView extends LinearLayout implements View.OnClickListe
      */
     private void updateBtnStatus() {
         final Order order = mOrder;
+        // Only the driver's to-be-paid row hides the button, so a rebound row shows it again.
+        UiUtilities.setVisibilitySafe(mOrderStatusBtn, View.VISIBLE);
         switch (order.status) {
             case TO_BE_PAID:
                 // While payment is pending the driver only sees the countdown. The consignor gets
@@ -262,6 +278,7 @@ public class OrderListItemView extends LinearLayout implements View.OnClickListe
                     UiUtilities.setVisibilitySafe(mOrderStatusBtn, View.GONE);
                 } else {
                     mOrderStatusBtn.setText(R.string.order_pay);
+                    mOrderStatusBtn.setEnabled(true);
                     UiUtilities.setVisibilitySafe(mOrderStatusBtn, View.VISIBLE);
                     UiUtilities.setVisibilitySafe(mOrderLogisticsBtn, View.GONE);
                     UiUtilities.setVisibilitySafe(mOrderTimeoutLabel, View.VISIBLE);
@@ -455,7 +472,9 @@ public class OrderListItemView extends LinearLayout implements View.OnClickListe
      * Sends the new status, then lets the listener refresh the list with that status.
      */
     private void doButtonClick(final int status) {
-        mOrderService.updateOrder(OrderEncrypt.updateOrderEncrypt(mOrder.id, AccountUtils.getCurrentAccountId(),
+        // The row may be bound to another order by the time the reply comes.
+        final Order order = mOrder;
+        mOrderService.updateOrder(OrderEncrypt.updateOrderEncrypt(order.id, AccountUtils.getCurrentAccountId(),
                 AccountUtils.getAccountToken(),status), new Callback<Response<Order>>() {
             @Override
             public void success(Response<Order> orderResponse, retrofit.client.Response response) {
@@ -469,10 +488,10 @@ public class OrderListItemView extends LinearLayout implements View.OnClickListe
                     // Loading done (2) starts the periodic location alarm for this order.
                     // Unloading done (3) removes it.
                     if(status == 2){
-                        AlarmUtils.startGetLatngAlarm(mContext,mOrder);
+                        AlarmUtils.startGetLatngAlarm(mContext,order);
                     }
                     if(status == 3){
-                        AlarmUtils.removeGetLatngAlarm(mContext,mOrder);
+                        AlarmUtils.removeGetLatngAlarm(mContext,order);
                     }
                 } else {
                     // For code 30, statuses 0 and 2 show a fixed local message. The other statuses
