@@ -3,6 +3,7 @@ package com.loopeer.android.apps.mobilelogistics;
 import android.os.Looper;
 
 import com.loopeer.android.apps.mobilelogistics.api.encrypt.AccountEncrypt;
+import com.loopeer.android.apps.mobilelogistics.api.param.ReviewDriversParam;
 import com.loopeer.android.apps.mobilelogistics.models.Account;
 import com.loopeer.android.apps.mobilelogistics.util.AccountUtils;
 import com.loopeer.android.apps.mobilelogistics.util.ServiceUtils;
@@ -13,6 +14,8 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -36,9 +39,30 @@ public abstract class ServerTestCase {
         server = ApiServer.start(8787);
         // ButterKnife's click debouncer is one static flag, re-enabled by a post that the end of
         // the last test may have dropped; a new test starts like a new process, with it on.
+        enableClicks();
+    }
+
+    /** Re-enables ButterKnife's click debouncer, as the next frame does, so the next tap gets in. */
+    public static void enableClicks() throws Exception {
         java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         debounce.setAccessible(true);
         debounce.setBoolean(null, true);
+    }
+
+    /**
+     * Sends a driver form for the account as the form screen does: plate 内蒙古A12345, a 9.6 m
+     * truck of type 0 with frame and engine numbers, the given car photo keys and two categories.
+     */
+    public static void writeDriverForm(Account d, String... carPhotos) throws Exception {
+        ArrayList<String> keys = new ArrayList<>(Arrays.asList("k1"));
+        AtomicReference<Response<Account>> written = new AtomicReference<>();
+        ServiceUtils.getApiService().accountService().driverWrite(new ReviewDriversParam(d.id, d.token, "张师傅",
+                "110101198001010011", "北京", 0, "", "", "", 0, "内蒙古A12345", "张师傅", d.phone, "北京", "LFV123",
+                "E456", "2020-01-01", "10", "9.6", "", "", 0, "", "", "", "", "", 0, "", "k0", keys, keys, keys,
+                new ArrayList<>(Arrays.asList(carPhotos)), null, null, new ArrayList<>(Arrays.asList("钢材", "水泥")),
+                null), callback(written));
+        waitFor(() -> written.get() != null);
+        assertTrue(written.get().message, written.get().isSuccessed());
     }
 
     @After

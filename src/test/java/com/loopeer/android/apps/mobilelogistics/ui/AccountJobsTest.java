@@ -35,6 +35,7 @@ import com.talrarel.network.Response;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -69,6 +70,13 @@ public class AccountJobsTest extends ServerTestCase {
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, toPage).setup().get();
         String url = shadowOf((android.webkit.WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl();
         assertTrue(new String(get(url), "UTF-8").contains("用户协议"));
+
+        // the user leaves to read the SMS and comes back: the countdown runs on and unlocks the button
+        ActivityController<RegisterActivity> away = Robolectric.buildActivity(RegisterActivity.class, toRegister).setup();
+        captcha(away.get(), R.id.edit_register_phone, "13800000009");
+        away.pause().stop().restart().start().resume();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(away.get().findViewById(R.id.btn_captcha).isEnabled());
 
         RegisterActivity register = fillRegister(toRegister, "13800000001", null);
         waitFor(register::isFinishing);

@@ -23,7 +23,6 @@ import com.loopeer.android.apps.mobilelogistics.ServerTestCase;
 import com.loopeer.android.apps.mobilelogistics.api.encrypt.AccountEncrypt;
 import com.loopeer.android.apps.mobilelogistics.api.encrypt.GoodsEncrypt;
 import com.loopeer.android.apps.mobilelogistics.api.encrypt.OrderEncrypt;
-import com.loopeer.android.apps.mobilelogistics.api.param.ReviewDriversParam;
 import com.loopeer.android.apps.mobilelogistics.models.Account;
 import com.loopeer.android.apps.mobilelogistics.models.Coordinate;
 import com.loopeer.android.apps.mobilelogistics.models.Goods;
@@ -48,6 +47,7 @@ import com.talrarel.network.Response;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -61,7 +61,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -86,7 +85,8 @@ public class DriverJobsTest extends ServerTestCase {
         Account consignor = register("13900000001", 0);
         publish(consignor, "钢材");
         approvedDriver("13900000002");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = home.get();
         idle(0);
         main.findViewById(R.id.btn_find_order_start).performClick();
         ListView list = main.findViewById(android.R.id.list);
@@ -96,6 +96,16 @@ public class DriverJobsTest extends ServerTestCase {
         TextView price = list.getAdapter().getView(0, null, list).findViewById(R.id.text_list_item_find_order_price);
         assertEquals("我的报价：1234.50元", price.getText().toString());
 
+        // away from the screen the search rests, and it goes on on return
+        home.pause();
+        publish(consignor, "木材");
+        idle(60000);
+        Thread.sleep(300);
+        idle(0);
+        assertEquals(1, list.getAdapter().getCount());
+        home.resume();
+        waitFor(() -> list.getAdapter().getCount() == 2);
+
         // paused: new goods are not fetched until the driver resumes
         main.findViewById(R.id.btn_find_order_pause).performClick();
         assertEquals(View.VISIBLE, main.findViewById(R.id.circle_button_start).getVisibility());
@@ -103,11 +113,24 @@ public class DriverJobsTest extends ServerTestCase {
         idle(60000);
         Thread.sleep(300);
         idle(0);
-        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(2, list.getAdapter().getCount());
         main.findViewById(R.id.circle_button_start).performClick();
-        waitFor(() -> list.getAdapter().getCount() == 2);
+        waitFor(() -> list.getAdapter().getCount() == 3);
         quote(main, list, "修改报价", "1500", "修改报价成功");
         waitFor(() -> ((Goods) list.getAdapter().getItem(0)).freights.price == 150000);
+
+        // the form, with its frame and engine numbers, two car photos and a three-character region
+        Response<Account> mine = await(cb -> api().accountService().getAccountDetail(AccountEncrypt
+                .getAccountDetailEncrypt(AccountUtils.getCurrentAccountId(), AccountUtils.getCurrentAccountId(),
+                        AccountUtils.getAccountToken()), cb));
+        assertEquals("LFV123 E456", mine.mData.reviewDrivers.frameNo + " " + mine.mData.reviewDrivers.engineNo);
+        for (Class<? extends Activity> screen : Arrays.asList(AccountDetailInfoActivity.class, AccountDetailInputActivity.class)) {
+            Activity form = Robolectric.buildActivity(screen).setup().get();
+            waitFor(() -> "12345".equals(((TextView) form.findViewById(R.id.edit_account_detail_primary_no)).getText().toString()));
+            assertEquals("内蒙古A", ((TextView) form.findViewById(R.id.text_account_detail_primary_car_name)).getText().toString());
+            assertTrue(((SquarePhotoView) form.findViewById(R.id.photo_account_detail_car_2)).getInternetUrl().endsWith("c2"));
+            assertNull(((SquarePhotoView) form.findViewById(R.id.photo_account_detail_car_3)).getInternetUrl());
+        }
     }
 
     @Test
@@ -118,6 +141,16 @@ public class DriverJobsTest extends ServerTestCase {
         // the same account logs in on another phone, which ends this session
         Response<Account> other = await(cb -> api().accountService().login(AccountEncrypt.loginEncrypt("13900000003", "secret"), cb));
         assertTrue(other.isSuccessed());
+        // a home screen that goes away while its search is out drops the late answer
+        ActivityController<MainActivity> gone = Robolectric.buildActivity(MainActivity.class).setup();
+        idle(0);
+        synchronized (server) {
+            gone.get().findViewById(R.id.btn_find_order_start).performClick();
+            idle(0);
+            gone.pause().stop().destroy();
+        }
+        Thread.sleep(300);
+        idle(0);
         main.findViewById(R.id.btn_find_order_start).performClick();
         waitFor(main::isFinishing);
         assertEquals(main.getString(R.string.message_not_authentic), ShadowToast.getTextOfLatestToast());
@@ -280,12 +313,7 @@ public class DriverJobsTest extends ServerTestCase {
     /** A driver whose form the operator approved, made the app's current account. */
     private void approvedDriver(String phone) throws Exception {
         Account d = loginAs(phone, 1);
-        ArrayList<String> keys = new ArrayList<>(Arrays.asList("k1"));
-        Response<Account> written = await(cb -> api().accountService().driverWrite(
-                new ReviewDriversParam(d.id, d.token, "张师傅", "110101198001010011", "北京", 0, "", "", "", 0,
-                        "京A12345", "张师傅", phone, "北京", null, null, "2020-01-01", "10", "9.6", "", "", 0, "", "",
-                        "", "", "", 0, "", "k0", keys, keys, keys, keys, null, null, null, null), cb));
-        assertTrue(written.message, written.isSuccessed());
+        writeDriverForm(d, "c1", "c2");
         server.approveDriver(d.id);
         Response<Account> fresh = await(cb -> api().accountService().getAccountDetailSimple(
                 AccountEncrypt.getAccountDetailSimpleEncrypt(d.id, d.token), cb));
@@ -315,9 +343,14 @@ public class DriverJobsTest extends ServerTestCase {
         Intent toOffer = shadowOf(main).getNextStartedActivity();
         MakeOffersActivity offer = Robolectric.buildActivity(MakeOffersActivity.class, toOffer).setup().get();
         ((EditText) offer.findViewById(R.id.edit_make_offer_price)).setText(price);
+        int toasts = ShadowToast.shownToastCount();
+        offer.findViewById(R.id.btn_submit).performClick();
+        // a second tap, let in by the click debouncer, while the offer is on its way sends nothing
+        enableClicks();
         offer.findViewById(R.id.btn_submit).performClick();
         waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
         idle(1500);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
         assertTrue(offer.isFinishing());
         shadowOf(main).receiveResult(toOffer, shadowOf(offer).getResultCode(), null);
     }

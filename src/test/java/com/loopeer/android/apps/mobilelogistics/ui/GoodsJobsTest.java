@@ -18,6 +18,7 @@ import com.loopeer.android.apps.mobilelogistics.api.transforms.FreightListTransf
 import com.loopeer.android.apps.mobilelogistics.models.*;
 import com.loopeer.android.apps.mobilelogistics.service.UploadPhotoService;
 import com.loopeer.android.apps.mobilelogistics.ui.activity.*;
+import com.loopeer.android.apps.mobilelogistics.ui.view.MultiTagView;
 import com.loopeer.android.apps.mobilelogistics.util.*;
 import com.talrarel.network.Response;
 
@@ -36,6 +37,7 @@ import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 
+import apiserver.ApiServer;
 import retrofit.Callback;
 
 import static org.junit.Assert.*;
@@ -50,7 +52,12 @@ public class GoodsJobsTest extends ServerTestCase {
     @Test
     public void j7_mapShowsPositionAndPublishOpensTheForm() throws Exception {
         loginAs("13800000001", 0);
+        // offline at the start, the goods check fails; back online, publishing works
+        server.stop();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> main.getString(R.string.message_network_error).equals(ShadowToast.getTextOfLatestToast()));
+        server = ApiServer.start(8787);
+        loginAs("13800000001", 0);
         MapView map = main.findViewById(R.id.map_view);
         waitFor(() -> map.getMap().getInfoWindow() != null);
         assertEquals(1, map.getMap().getOverlays().size());
@@ -86,11 +93,13 @@ public class GoodsJobsTest extends ServerTestCase {
         shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(photo)));
 
+        ((EditText) publish.findViewById(R.id.edit_publish_goods_worth)).setText(".8");
         fill(publish, "5");
         Intent invitation = started(publish);
         assertEquals(InvitationActivity.class.getName(), invitation.getComponent().getClassName());
         Goods goods = (Goods) invitation.getSerializableExtra("goods");
         assertEquals("上海市浦东新区世纪大道100号", goods.endAddress);
+        assertEquals("0.8", goods.worth);
 
         Intent upload = shadowOf(publish).getNextStartedService();
         String key = ((HashMap<String, String>) upload.getSerializableExtra("upload_photo")).keySet().iterator().next();
@@ -106,12 +115,25 @@ public class GoodsJobsTest extends ServerTestCase {
         loginAs("13800000001", 0);
         Goods goods = publishGoods();
         offer(register("13900000002", 1), goods, 12550);
+        Account withAvatar = register("13900000003", 1);
+        writeDriverForm(withAvatar, "c1");
+        offer(withAvatar, goods, 13000);
+        // a home screen left before its goods check answers (the server is held busy till then)
+        synchronized (server) {
+            Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        }
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         InvitationActivity invitation = Robolectric.buildActivity(InvitationActivity.class, started(main)).setup().get();
         ListView list = invitation.findViewById(android.R.id.list);
-        waitFor(() -> list.getAdapter().getCount() == 1);
+        waitFor(() -> list.getAdapter().getCount() == 2);
         assertEquals("退出邀约", text(invitation, R.id.btn_cancel));
         assertTrue(text(list.getAdapter().getView(0, null, list), R.id.text_invitation_price).contains("125.5"));
+        // the row of the driver with an avatar, reused for the one without, drops the avatar's tap
+        View row = list.getAdapter().getView(0, list.getAdapter().getView(1, null, list), list);
+        row.findViewById(R.id.image_invitation_avatar).performClick();
+        assertNull(shadowOf(invitation).getNextStartedActivity());
 
         tap(invitation.findViewById(R.id.btn_cancel));
         tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
@@ -125,10 +147,29 @@ public class GoodsJobsTest extends ServerTestCase {
         loginAs("13800000001", 0);
         Goods goods = publishGoods();
         Account driver = register("13900000002", 1);
+        writeDriverForm(driver, "c1", "c2");
+        Intent toProfile = new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class).putExtra("goods", goods);
+        // a quote without its driver's account, on a screen left before the replies come
+        Freights bare = offer(driver, goods, 12550);
+        bare.account = null;
+        synchronized (server) {
+            Robolectric.buildActivity(ProfileActivity.class, toProfile.putExtra("freights", bare)).setup().pause().stop().destroy();
+        }
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        // a quote whose account carries the driver's form: the tags show once the detail came too
         Freights offer = offer(driver, goods, 12550);
-        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                ProfileActivity.class).putExtra("freights", offer).putExtra("goods", goods)).setup().get();
+        offer.account = GoodsJobsTest.<Response<Account>>reply(c -> ServiceUtils.getApiService().accountService()
+                .getAccountDetail(AccountEncrypt.getAccountDetailEncrypt(driver.id, AccountUtils.getCurrentAccountId(),
+                        AccountUtils.getAccountToken()), c)).mData;
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, toProfile.putExtra("freights", offer))
+                .setup().get();
         waitFor(() -> profile.findViewById(R.id.btn_make_a_deal).isEnabled());
+        assertEquals(4, ((MultiTagView) profile.findViewById(R.id.tag_profile_car_info)).getTags().size());
+        assertEquals(2, ((MultiTagView) profile.findViewById(R.id.tag_profile_category)).getTags().size());
+        // two car photos: the third slot opens nothing
+        tap(profile.findViewById(R.id.image_profile_car_3));
+        assertNull(shadowOf(profile).getNextStartedActivity());
         assertEquals("13900000002", ((Account) clickUntilStarted(profile, profile.findViewById(R.id.btn_make_a_deal))
                 .getSerializableExtra("account")).phone);
         assertTrue(text(profile, R.id.text_profile_price).contains("125.5"));
@@ -192,6 +233,13 @@ public class GoodsJobsTest extends ServerTestCase {
         shadowOf(select).clickMenuItem(R.id.menu_submit);
         assertEquals("请选择区", ShadowToast.getTextOfLatestToast());
         assertFalse(select.isFinishing());
+        // an address with no province, and one with a province not in the list, open unselected
+        for (Address address : new Address[]{new Address(null, null, null, "东长安街"), new Address("火星省", "火星市", "火星区", "")}) {
+            Robolectric.buildActivity(SelectAddressActivity.class, new Intent().putExtra("address", address)).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // an order to confirm needs its goods and quote
+        assertTrue(Robolectric.buildActivity(OrderConfirmActivity.class).setup().get().isFinishing());
 
         // no location fix yet, so no start address
         PublishGoodsActivity publish = Robolectric.buildActivity(PublishGoodsActivity.class).setup().get();

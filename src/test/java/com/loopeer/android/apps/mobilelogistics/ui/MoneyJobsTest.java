@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -28,6 +29,7 @@ import com.loopeer.android.apps.mobilelogistics.ui.activity.ChoosePaymentActivit
 import com.loopeer.android.apps.mobilelogistics.ui.activity.DepositActivity;
 import com.loopeer.android.apps.mobilelogistics.ui.activity.DepositMoreActivity;
 import com.loopeer.android.apps.mobilelogistics.ui.activity.LoginActivity;
+import com.loopeer.android.apps.mobilelogistics.ui.activity.MainActivity;
 import com.loopeer.android.apps.mobilelogistics.ui.activity.OfflineContentShowActivity;
 import com.loopeer.android.apps.mobilelogistics.ui.activity.WalletActivity;
 import com.loopeer.android.apps.mobilelogistics.ui.activity.WithdrawActivity;
@@ -77,25 +79,33 @@ public class MoneyJobsTest extends ServerTestCase {
         assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
         assertEquals(Order.OrderStatus.TO_START, orderDetail(order.id).status);
         assertEquals(2000, AccountUtils.getCurrentAccount().wallet);
+        // the home screen then opens on the orders tab
+        TabHost tabs = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(android.R.id.tabhost);
+        assertEquals(MainActivity.TAB_ORDERS, tabs.getCurrentTabTag());
     }
 
     @Test
     public void j15_cashDepositPaidOnlineThenMoreShowsOfflineInfo() throws Exception {
         loginAs("13900000002", 1);
         Activity deposit = start(new Intent(app(), DepositActivity.class));
-        type(deposit, R.id.edit_withdraw_amount, "2000");
+        type(deposit, R.id.edit_withdraw_amount, ".");
+        click(deposit, R.id.btn_deposit);
+        assertEquals(deposit.getString(R.string.deposit_amount_empty), ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        type(deposit, R.id.edit_withdraw_amount, "2048.18");
         click(deposit, R.id.btn_deposit);
         Intent toPay = next();
+        assertEquals(204818, toPay.getIntExtra("amount", 0));
         Activity pay = start(toPay);
         PaymentActivity.setNextResultForTest("success");
         assertTrue(server.chargeSucceeded(payOnline(pay, R.id.container_pay_upmp)));
         until(pay::isFinishing);
         shadowOf(deposit).receiveResult(toPay, shadowOf(pay).getResultCode(), null);
         assertTrue(deposit.isFinishing());
-        assertEquals(200000, refreshedAccount().cashDeposit);
+        assertEquals(204818, refreshedAccount().cashDeposit);
 
         Activity more = start(new Intent(app(), DepositMoreActivity.class));
-        assertEquals("¥2000.00", text(more, R.id.text_deposit_amount));
+        assertEquals("¥2048.18", text(more, R.id.text_deposit_amount));
         click(more, R.id.btn_deposit_more);
         Activity again = start(next());
         type(again, R.id.edit_withdraw_amount, "500");
@@ -116,6 +126,7 @@ public class MoneyJobsTest extends ServerTestCase {
         assertEquals("¥0.00", text(wallet.get(), R.id.text_wallet_balance));
         click(wallet.get(), R.id.btn_wallet_charge);
         Activity recharge = start(next());
+        type(recharge, R.id.edit_withdraw_amount, ".");
         type(recharge, R.id.edit_withdraw_amount, "50");
         click(recharge, R.id.btn_deposit);
         Intent toPay = next();
@@ -131,6 +142,7 @@ public class MoneyJobsTest extends ServerTestCase {
         click(wallet.get(), R.id.btn_wallet_withdraw);
         Activity withdraw = start(next());
         waitFor(() -> text(withdraw, R.id.edit_withdraw_bank).equals("中国工商银行(5678)"));
+        type(withdraw, R.id.edit_withdraw_amount, ".");
         type(withdraw, R.id.edit_withdraw_amount, "20");
         click(withdraw, R.id.btn_withdraw);
         Activity complete = start(next());
@@ -234,6 +246,8 @@ public class MoneyJobsTest extends ServerTestCase {
         start(new Intent(app(), WithdrawActivity.class));
         assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
         assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
+        start(new Intent(app(), AccountBankActivity.class));
+        assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
     }
 
     private static android.app.Application app() {

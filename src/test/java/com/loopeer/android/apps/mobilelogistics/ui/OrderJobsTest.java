@@ -8,10 +8,12 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -35,9 +37,11 @@ import com.loopeer.android.apps.mobilelogistics.ui.activity.NotificationHelperAc
 import com.loopeer.android.apps.mobilelogistics.ui.activity.OrderDetailActivity;
 import com.loopeer.android.apps.mobilelogistics.ui.activity.ReviewActivity;
 import com.loopeer.android.apps.mobilelogistics.ui.activity.ScaleImageActivity;
+import com.loopeer.android.apps.mobilelogistics.ui.fragment.PhoneActionDialogFragment;
 import com.loopeer.android.apps.mobilelogistics.ui.view.CommentListItemView;
 import com.loopeer.android.apps.mobilelogistics.ui.view.EmptyListView;
 import com.loopeer.android.apps.mobilelogistics.ui.view.MessageListItemView;
+import com.loopeer.android.apps.mobilelogistics.ui.view.MultiTagView;
 import com.loopeer.android.apps.mobilelogistics.ui.view.OrderListItemView;
 import com.loopeer.android.apps.mobilelogistics.util.AccountUtils;
 import com.loopeer.android.apps.mobilelogistics.util.PrefUtils;
@@ -47,6 +51,7 @@ import com.talrarel.network.Response;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -85,21 +90,41 @@ public class OrderJobsTest extends ServerTestCase {
         Account consignor = register("13800000001", 0);
         Account driver = loginAs("13900000001", 1);
         Order order = order(consignor, driver);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TabHost tabs = main.findViewById(android.R.id.tabhost);
+        Order other = order(consignor, driver);
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity before = home.get();
+        TabHost tabs = before.findViewById(android.R.id.tabhost);
         tabs.getTabWidget().getChildAt(1).performClick();
-        waitFor(() -> main.findViewById(R.id.tab_strip) != null);
-        ViewGroup strip = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tab_strip)).getChildAt(0);
+        waitFor(() -> before.findViewById(R.id.tab_strip) != null);
+        ViewGroup strip = (ViewGroup) ((ViewGroup) before.findViewById(R.id.tab_strip)).getChildAt(0);
         strip.getChildAt(3).performClick();
-        waitFor(() -> shows(main, EmptyListView.class, "暂无已完成的订单"));
+        waitFor(() -> shows(before, EmptyListView.class, "暂无已完成的订单"));
         strip.getChildAt(1).performClick();
+        waitFor(() -> shows(before, OrderListItemView.class, "订单编号：" + order.orderNo));
+        // the phone turns: the screen comes back on the same tab, with its orders
+        MainActivity main = home.recreate().get();
         waitFor(() -> shows(main, OrderListItemView.class, "订单编号：" + order.orderNo));
-        TextView status = views(main, OrderListItemView.class).get(0).findViewById(R.id.btn_order_status);
+        OrderListItemView row = null;
+        for (OrderListItemView shown : views(main, OrderListItemView.class)) {
+            if (((TextView) shown.findViewById(R.id.text_order_policy)).getText().toString().contains(order.orderNo)) {
+                row = shown;
+            }
+        }
+        TextView status = row.findViewById(R.id.btn_order_status);
         assertEquals("装货完成", status.getText().toString());
         status.performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        // while the report is on its way the list scrolls and the row shows the other order
+        synchronized (server) {
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ListView list = (ListView) row.getParent().getParent();
+            int position = list.getPositionForView(row);
+            list.getAdapter().getView(1 - position, list.getChildAt(position - list.getFirstVisiblePosition()), list);
+        }
         waitFor(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Order.OrderStatus.HAVE_SET_OFF, detail(driver, order.id).status);
+        // the position reports are armed for the order that was loaded
+        assertEquals(order.id, PrefUtils.getPrefOrderGetLatngAlarm(app).alarmOrders.get(0).id);
         assertEquals(2, ((ViewPager) main.findViewById(R.id.view_pager)).getCurrentItem());
     }
 
@@ -107,6 +132,7 @@ public class OrderJobsTest extends ServerTestCase {
     @Test
     public void consignorReviewsAFinishedOrderFromItsDetail() throws Exception {
         Account driver = register("13900000002", 1);
+        writeDriverForm(driver, "c1", "c2");
         Account consignor = loginAs("13800000002", 0);
         Order order = order(consignor, driver, 2, 3, 4);
         OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
@@ -122,10 +148,23 @@ public class OrderJobsTest extends ServerTestCase {
 
         detail.findViewById(R.id.container_order_detail_account).performClick();
         Intent next = shadowOf(detail).getNextStartedActivity();
-        AccountDetailActivity account = Robolectric.buildActivity(AccountDetailActivity.class, next).setup().get();
+        // a screen left before the account's reply, then one that waits for it
+        synchronized (server) {
+            Robolectric.buildActivity(AccountDetailActivity.class, next).setup().pause().stop().destroy();
+        }
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        // an order whose driver comes with the form: the tags show once the full account came too
+        Order shown = (Order) next.getSerializableExtra("orders");
+        shown.driver = await((Callback<Response<Account>> c) -> api().accountService().getAccountDetail(
+                AccountEncrypt.getAccountDetailEncrypt(driver.id, consignor.id, consignor.token), c)).mData;
+        AccountDetailActivity account = Robolectric.buildActivity(AccountDetailActivity.class,
+                next.putExtra("orders", shown)).setup().get();
         TextView reviews = account.findViewById(R.id.text_profile_review);
         waitFor(() -> "评论(1)".equals(reviews.getText().toString()));
         assertEquals(4, (int) ((RatingBar) account.findViewById(R.id.rating_bar)).getRating());
+        assertEquals(4, ((MultiTagView) account.findViewById(R.id.tag_profile_car_info)).getTags().size());
+        assertEquals(2, ((MultiTagView) account.findViewById(R.id.tag_profile_category)).getTags().size());
     }
 
     // J20: the reviews of a driver, as the account screen opens them
@@ -165,15 +204,20 @@ public class OrderJobsTest extends ServerTestCase {
             return image.findViewById(R.id.image_scale_image).getVisibility() == View.VISIBLE;
         });
 
-        AccountDetailInputActivity form = Robolectric.buildActivity(AccountDetailInputActivity.class).setup().get();
-        form.findViewById(R.id.text_account_detail_remark).performClick();
+        ActivityController<AccountDetailInputActivity> screen = Robolectric.buildActivity(AccountDetailInputActivity.class).setup();
+        screen.get().findViewById(R.id.text_account_detail_remark).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("4001234567", clipboard.getText().toString());
-        form.findViewById(R.id.text_account_detail_remark).performClick();
+        screen.get().findViewById(R.id.text_account_detail_remark).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        // the phone turns while the dialog shows; the dialog comes back with the number
+        AccountDetailInputActivity form = screen.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment shown : form.getSupportFragmentManager().getFragments()) {
+            shadowOf((android.app.AlertDialog) ((PhoneActionDialogFragment) shown).getDialog()).clickOnItem(0);
+        }
         Intent call = shadowOf(form).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:4001234567", call.getDataString());
@@ -211,6 +255,14 @@ public class OrderJobsTest extends ServerTestCase {
         messagesTab.performClick();
         waitFor(() -> shows(main, MessageListItemView.class, "货主已付款，请按时发车"));
         assertFalse(PrefUtils.getPrefHaveNewMessage(app));
+        // the list leaves the window and comes back; its rows take new data again
+        ListView list = main.findViewById(android.R.id.list);
+        ViewGroup parent = (ViewGroup) list.getParent();
+        int at = parent.indexOfChild(list);
+        parent.removeViewAt(at);
+        parent.addView(list, at);
+        list.getAdapter().getView(0, list.getChildAt(0), list);
+        assertTrue(shows(main, MessageListItemView.class, "货主已付款，请按时发车"));
     }
 
     // rules: the review dialog needs stars and words; a status change on a changed order is refused
@@ -238,6 +290,31 @@ public class OrderJobsTest extends ServerTestCase {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> "订单状态已变更，请刷新".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Order.OrderStatus.WAIT_FOR_THE_CANCELLATION, detail(driver, order.id).status);
+
+        // screens left before the server answers: a review, and a load that still arms the position alarm
+        AccountUtils.setCurrentAccount(consignor);
+        ActivityController<OrderDetailActivity> reviewing = Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent(app, OrderDetailActivity.class).putExtra("orders", done)).setup();
+        reviewing.get().findViewById(R.id.btn_order_status).performClick();
+        synchronized (server) {
+            review(3, "准时送达");
+            reviewing.pause().stop().destroy();
+        }
+        waitFor(() -> detail(consignor, done.id).isComment == 1);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        AccountUtils.setCurrentAccount(driver);
+        Order toStart = order(consignor, driver);
+        ActivityController<OrderDetailActivity> loading = Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent(app, OrderDetailActivity.class).putExtra("orders", toStart)).setup();
+        loading.get().findViewById(R.id.btn_order_status).performClick();
+        synchronized (server) {
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            loading.pause().stop().destroy();
+        }
+        waitFor(() -> detail(driver, toStart.id).status == Order.OrderStatus.HAVE_SET_OFF);
+        waitFor(() -> PrefUtils.getPrefOrderGetLatngAlarm(app).alarmOrders.size() == 1);
     }
 
     // rules: an order opened with a token no longer valid sends the user back to login
