@@ -15,6 +15,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.loopeer.android.apps.mobilelogistics.R;
+import com.loopeer.android.apps.mobilelogistics.util.TextMatcherUtils;
 
 /**
  * Takes a deposit amount in yuan and starts ChoosePaymentActivity with it converted to cents.
@@ -68,7 +69,7 @@ public class DepositActivity extends BaseActivity {
     private void doDeposit() {
         String amountString = mEditWithdrawAmount.getText().toString().trim();
         // Text without a digit, such as a lone "." or "-", is no amount yet.
-        if (!amountString.matches(".*\\d.*")) {
+        if (!TextMatcherUtils.hasDigit(amountString)) {
             Toast.makeText(this, R.string.deposit_amount_empty, Toast.LENGTH_SHORT).show();
         } else if (mType != 1 && Double.valueOf(amountString) < 2000) {
             Toast.makeText(this, R.string.deposit_amount_hint, Toast.LENGTH_SHORT).show();
@@ -122,7 +123,7 @@ public class DepositActivity extends BaseActivity {
             // digit, such as a lone ".", is not parsed.
             @Override
             public void afterTextChanged(Editable s) {
-                if (s.toString().matches(".*\\d.*")) {
+                if (TextMatcherUtils.hasDigit(s.toString())) {
                     if (Double.valueOf(s.toString()) > 50000) {
                         Toast.makeText(DepositActivity.this, R.string.deposit_amount_max, Toast.LENGTH_SHORT).show();
                     }

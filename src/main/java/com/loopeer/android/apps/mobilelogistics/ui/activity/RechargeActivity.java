@@ -16,6 +16,7 @@ import butterknife.OnClick;
 
 import com.loopeer.android.apps.mobilelogistics.NavUtils;
 import com.loopeer.android.apps.mobilelogistics.R;
+import com.loopeer.android.apps.mobilelogistics.util.TextMatcherUtils;
 
 /**
  * Takes a recharge amount and starts payment for it. It closes when payment reports RESULT_OK.
@@ -63,7 +64,7 @@ public class RechargeActivity extends BaseActivity {
     private void doDeposit() {
         String amountString = mEditWithdrawAmount.getText().toString().trim();
         // Text without a digit, such as a lone "." or "-", is no amount yet.
-        if (!amountString.matches(".*\\d.*")) {
+        if (!TextMatcherUtils.hasDigit(amountString)) {
             Toast.makeText(RechargeActivity.this, R.string.deposit_amount_empty, Toast.LENGTH_SHORT)
                     .show();
         } else if (Double.valueOf(amountString) > 50000) {
@@ -104,7 +105,7 @@ public class RechargeActivity extends BaseActivity {
                 // This warns on each edit while the text is above 50000 but does not block input.
                 // doDeposit checks the limit again before paying. Text without a digit, such as a
                 // lone ".", is not parsed.
-                if (s.toString().matches(".*\\d.*") && Double.valueOf(s.toString()) > 50000) {
+                if (TextMatcherUtils.hasDigit(s.toString()) && Double.valueOf(s.toString()) > 50000) {
                     Toast.makeText(RechargeActivity.this, R.string.deposit_amount_max, Toast.LENGTH_SHORT).show();
                 }
             }

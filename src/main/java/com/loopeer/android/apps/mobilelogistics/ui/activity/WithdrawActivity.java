@@ -25,6 +25,7 @@ import com.loopeer.android.apps.mobilelogistics.api.service.AccountService;
 import com.loopeer.android.apps.mobilelogistics.models.Account;
 import com.loopeer.android.apps.mobilelogistics.models.Bank;
 import com.loopeer.android.apps.mobilelogistics.util.AccountUtils;
+import com.loopeer.android.apps.mobilelogistics.util.TextMatcherUtils;
 import com.loopeer.android.apps.mobilelogistics.util.ServiceUtils;
 
 import java.util.Calendar;
@@ -165,7 +166,7 @@ public class WithdrawActivity extends BaseActivity {
         final String amountString = mEditWithdrawAmount.getText().toString().trim();
         // Checks run in this order: an amount (text with a digit) must be typed, a card must have
         // loaded, and the amount may not exceed the balance.
-        if (!amountString.matches(".*\\d.*")) {
+        if (!TextMatcherUtils.hasDigit(amountString)) {
             Toast.makeText(WithdrawActivity.this, "请输入金额", Toast.LENGTH_SHORT).show();
         } else if(TextUtils.isEmpty(mBankString)){
             Toast.makeText(WithdrawActivity.this, "无银行卡信息", Toast.LENGTH_SHORT).show();
@@ -265,7 +266,7 @@ public class WithdrawActivity extends BaseActivity {
                 }
                 // This is a warning only; doClick repeats the balance check before sending. Text
                 // without a digit, such as a lone ".", is not parsed.
-                if (s.toString().matches(".*\\d.*") &&Float.valueOf(s.toString()) > AccountUtils.getCurrentAccount().wallet / 100f) {
+                if (TextMatcherUtils.hasDigit(s.toString()) &&Float.valueOf(s.toString()) > AccountUtils.getCurrentAccount().wallet / 100f) {
                     Toast.makeText(WithdrawActivity.this, R.string.withdraw_amount_max, Toast.LENGTH_SHORT).show();
                 }
             }
