@@ -18,8 +18,8 @@ public interface CollectionViewCallbacks {
      * Binds the data to the item view.
      */
     void bindCollectionItemView(Context context, View view,
-            int clusterColumnCount, int groupId, int groupPos,
-            Object cardData);
+            int groupId, int indexInGroup, int dataIndex,
+            Object tag);
 
     /**
      * Returns a view that will be used as the root view for the header.
