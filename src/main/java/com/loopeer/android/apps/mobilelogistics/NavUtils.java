@@ -48,10 +48,10 @@ public class NavUtils {
     public static final String EXTRA_ORDER_TYPE = "order_type";
 
 
-    public static final String EXTRA_REVIEW_DIVERS = "review_drivers";
+    public static final String EXTRA_REVIEW_DRIVERS = "review_drivers";
     public static final String EXTRA_AMOUNT = "amount";
     public static final String EXTRA_IS_RECHARGER = "extra_is_recharger";
-    public static final String EXTRA_IS_ERSTART = "is_restart";
+    public static final String EXTRA_IS_RESTART = "is_restart";
     public static final String EXTRA_PHONE = "phone";
 
     /**
@@ -88,7 +88,7 @@ public class NavUtils {
         // NEW_TASK is needed because the intent is later started from the application context
         // rather than from an Activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-        intent.putExtra(EXTRA_IS_ERSTART,true);
+        intent.putExtra(EXTRA_IS_RESTART,true);
         // Handler() binds to the calling thread's Looper, so reLogin must run on a thread that has
         // one, such as the main thread.
         new Handler().postDelayed(new Runnable() {
