@@ -331,7 +331,7 @@ public class ApiServer {
                 QiNiuInitialize init = new QiNiuInitialize();
                 init.token = upTokens.get(me.id);
                 init.clientRefreshTimeGood = REFRESH_TIME;
-                init.clientRefreshTimeRrder = REFRESH_TIME;
+                init.clientRefreshTimeOrder = REFRESH_TIME;
                 init.clientRefreshTimeFreight = REFRESH_TIME;
                 init.coordinateSubmitTime = COORDINATE_TIME;
                 init.agreementUrl = base + "/agreement";

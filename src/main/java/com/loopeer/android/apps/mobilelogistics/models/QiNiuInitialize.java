@@ -12,7 +12,7 @@ public class QiNiuInitialize extends BaseModel {
     @SerializedName("client_refresh_time_good")
     public int clientRefreshTimeGood;
     @SerializedName("client_refresh_time_order")
-    public int clientRefreshTimeRrder;
+    public int clientRefreshTimeOrder;
     @SerializedName("client_refresh_time_freight")
     public int clientRefreshTimeFreight;
     @SerializedName("coordinate_submit_time")

@@ -143,7 +143,7 @@ public class MainActivity extends BaseActivity {
                     PrefUtils.setQiNiuToken(MainActivity.this, qiNiuInitializeResponse.mData.token);
                     PrefUtils.setPrefRefreshFreightTime(MainActivity.this, qiNiuInitializeResponse.mData.clientRefreshTimeFreight);
                     PrefUtils.setPrefRefreshGoodTime(MainActivity.this, qiNiuInitializeResponse.mData.clientRefreshTimeGood);
-                    PrefUtils.setPrefRefreshOrderTime(MainActivity.this, qiNiuInitializeResponse.mData.clientRefreshTimeRrder);
+                    PrefUtils.setPrefRefreshOrderTime(MainActivity.this, qiNiuInitializeResponse.mData.clientRefreshTimeOrder);
                     PrefUtils.setPrefAgreementUrl(MainActivity.this, qiNiuInitializeResponse.mData.agreementUrl);
                     PrefUtils.setPrefCoodinateTime(MainActivity.this, qiNiuInitializeResponse.mData.coordinateSubmitTime);
                 }
