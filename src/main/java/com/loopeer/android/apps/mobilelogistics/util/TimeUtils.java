@@ -236,9 +236,8 @@ public class TimeUtils {
 
 
     public static String computeDaysBetweenTwoTimeSimple(long startAt) {
-        long betweenDays;
         long nowTime = getNowTime();
-        betweenDays = startAt - nowTime;
+        long betweenDays = startAt - nowTime;
         // Integer division truncates toward zero, so any difference between -86399 and 86399
         // seconds yields 1 and returns the fixed text. For example, -3600 / 86400 is 0.
         if ((betweenDays / 86400 +1) == 1) {
@@ -247,9 +246,8 @@ public class TimeUtils {
     }
 
     public static String computeDaysWhenToStart(long startAt) {
-        long betweenDays;
         long nowTime = getNowTime();
-        betweenDays = startAt - nowTime;
+        long betweenDays = startAt - nowTime;
         return Long.toString(betweenDays / 86400 + 1);
     }
 

@@ -13,8 +13,7 @@ import java.util.TreeMap;
 public class AccountEncrypt {
     //用户登录
     public static Map<String, String> loginEncrypt(String phone, String password) {
-        Map<String, String> map;
-        map = new TreeMap<>();
+        Map<String, String> map = new TreeMap<>();
         map.put("phone", phone);
         map.put("password", password);
         // The timestamp goes in before signing so it is covered by the signature.
@@ -30,8 +29,7 @@ public class AccountEncrypt {
 
     //用户注册
     public static Map<String, String> registerEncrypt(String phone, String captcha, String password, int role) {
-        Map<String, String> map;
-        map = new TreeMap<>();
+        Map<String, String> map = new TreeMap<>();
         map.put("phone", phone);
         map.put("captcha", captcha);
         map.put("password", password);
@@ -48,8 +46,7 @@ public class AccountEncrypt {
 
     //找回账户密码
     public static Map<String, String> findPasswordEncrypt(String phone, String captcha, String password) {
-        Map<String, String> map;
-        map = new TreeMap<>();
+        Map<String, String> map = new TreeMap<>();
         map.put("phone", phone);
         map.put("captcha", captcha);
         map.put("password", password);
@@ -64,8 +61,7 @@ public class AccountEncrypt {
 
     //获取验证码
     public static Map<String, String> getcaptchaEncrypt(String phone) {
-        Map<String, String> map;
-        map = new TreeMap<>();
+        Map<String, String> map = new TreeMap<>();
         map.put("phone", phone);
         map.put("timestamp", TimeUtils.getpostNewDayTime() + "");
         try {
@@ -78,8 +74,7 @@ public class AccountEncrypt {
 
     //修改密码
     public static Map<String, String> updatePasswordEncrypt(int accountID, String token, String oldPassword, String newPassword) {
-        Map<String, String> map;
-        map = new TreeMap<>();
+        Map<String, String> map = new TreeMap<>();
         map.put("account_id", String.valueOf(accountID));
         map.put("token", token);
         map.put("old_password", oldPassword);//旧的密码
@@ -95,8 +90,7 @@ public class AccountEncrypt {
 
     //修改账户信息,在此修改个人基本信息
     public static Map<String, String> updateAccountInfoEncrypt(int accountID, String token, String name, String avatar) {
-        Map<String, String> map;
-        map = new TreeMap<>();
+        Map<String, String> map = new TreeMap<>();
         map.put("account_id", String.valueOf(accountID));
         map.put("token", token);
         map.put("name", name);
@@ -249,8 +243,7 @@ public class AccountEncrypt {
 
     //获取钱包log
     public static Map<String, String> getWalletLogListEncrypt(int accountID, String token, String page, String pageSize) {
-        Map<String, String> map;
-        map = new TreeMap<>();
+        Map<String, String> map = new TreeMap<>();
         map.put("account_id", String.valueOf(accountID));
         map.put("token", token);
         map.put("page", page);

@@ -16,8 +16,7 @@ public class FreightEncrypt {
      * failure leaves the map without "sign".
      */
     public static Map<String, String> submitFreightEncrypt(int accountId, String token, int goodId, int unit, int price) {
-        Map<String, String> map;
-        map = new TreeMap<>();
+        Map<String, String> map = new TreeMap<>();
         map.put("account_id", String.valueOf(accountId));
         map.put("token", token);
         map.put("good_id", String.valueOf(goodId));
