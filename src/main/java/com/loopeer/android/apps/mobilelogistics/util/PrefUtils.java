@@ -187,8 +187,7 @@ public class PrefUtils {
             // A stored list whose alarmOrders field is absent in the JSON deserialises with a null
             // list, so a list is created here before adding.
             if (alarmOrderList.alarmOrders == null) {
-                ArrayList<Order> orders = new ArrayList<Order>();
-                alarmOrderList.alarmOrders = orders;
+                alarmOrderList.alarmOrders = new ArrayList<Order>();
             }
             alarmOrderList.alarmOrders.add(order);
         }

@@ -75,8 +75,7 @@ public class TimeUtils {
     private static String formatYMDdotDate(Date date) {
         // Locale.US keeps the digits ASCII whatever the device locale is.
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy.MM.dd", Locale.US);
-        String str = dateFormat.format(date);
-        return str;
+        return dateFormat.format(date);
     }
 
     public static String FormatCouponTime(long time) {
@@ -223,8 +222,7 @@ public class TimeUtils {
         Time time = new Time();
         time.setToNow();
 
-        String clock = time.format("%0H:%0M");
-        return clock;
+        return time.format("%0H:%0M");
     }
 
     public static int getHour(long times) {

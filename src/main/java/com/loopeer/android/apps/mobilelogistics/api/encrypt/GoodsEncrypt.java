@@ -45,8 +45,7 @@ public class GoodsEncrypt {
         try {
             // The sign is computed over the map while it has no sign key, then added. If signing
             // throws, the map is returned without a sign entry.
-            String sign = SignUtils.ApiEncryptSign(treeMap);
-            treeMap.put("sign", sign);
+            treeMap.put("sign", SignUtils.ApiEncryptSign(treeMap));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -64,8 +63,7 @@ public class GoodsEncrypt {
         treeMap.put("good_id", String.valueOf(goodId));
         treeMap.put("timestamp", TimeUtils.getpostNewDayTime() + "");
         try {
-            String sign = SignUtils.ApiEncryptSign(treeMap);
-            treeMap.put("sign", sign);
+            treeMap.put("sign", SignUtils.ApiEncryptSign(treeMap));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -79,8 +77,7 @@ public class GoodsEncrypt {
         treeMap.put("token", token);
         treeMap.put("timestamp", TimeUtils.getpostNewDayTime() + "");
         try {
-            String sign = SignUtils.ApiEncryptSign(treeMap);
-            treeMap.put("sign", sign);
+            treeMap.put("sign", SignUtils.ApiEncryptSign(treeMap));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -94,8 +91,7 @@ public class GoodsEncrypt {
         treeMap.put("token", token);
         treeMap.put("timestamp", TimeUtils.getpostNewDayTime() + "");
         try {
-            String sign = SignUtils.ApiEncryptSign(treeMap);
-            treeMap.put("sign", sign);
+            treeMap.put("sign", SignUtils.ApiEncryptSign(treeMap));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -29,8 +29,7 @@ public class OrderEncrypt {
         treeMap.put("page_size", pageSize);
         treeMap.put("timestamp", TimeUtils.getpostNewDayTime() + "");
         try {
-            String sign = SignUtils.ApiEncryptSign(treeMap);
-            treeMap.put("sign", sign);
+            treeMap.put("sign", SignUtils.ApiEncryptSign(treeMap));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -50,8 +49,7 @@ public class OrderEncrypt {
         treeMap.put("page_size", pageSize);
         treeMap.put("timestamp", TimeUtils.getpostNewDayTime() + "");
         try {
-            String sign = SignUtils.ApiEncryptSign(treeMap);
-            treeMap.put("sign", sign);
+            treeMap.put("sign", SignUtils.ApiEncryptSign(treeMap));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -73,8 +71,7 @@ public class OrderEncrypt {
         treeMap.put("amount", String.valueOf(amount));
         treeMap.put("timestamp", TimeUtils.getpostNewDayTime() + "");
         try {
-            String sign = SignUtils.ApiEncryptSign(treeMap);
-            treeMap.put("sign", sign);
+            treeMap.put("sign", SignUtils.ApiEncryptSign(treeMap));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -92,8 +89,7 @@ public class OrderEncrypt {
         treeMap.put("status", String.valueOf(status));
         treeMap.put("timestamp", TimeUtils.getpostNewDayTime() + "");
         try {
-            String sign = SignUtils.ApiEncryptSign(treeMap);
-            treeMap.put("sign", sign);
+            treeMap.put("sign", SignUtils.ApiEncryptSign(treeMap));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -107,8 +103,7 @@ public class OrderEncrypt {
         treeMap.put("order_id", String.valueOf(orderId));
         treeMap.put("timestamp", TimeUtils.getpostNewDayTime() + "");
         try {
-            String sign = SignUtils.ApiEncryptSign(treeMap);
-            treeMap.put("sign", sign);
+            treeMap.put("sign", SignUtils.ApiEncryptSign(treeMap));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -122,8 +117,7 @@ public class OrderEncrypt {
         treeMap.put("driver_id", String.valueOf(driverId));
         treeMap.put("timestamp", TimeUtils.getpostNewDayTime() + "");
         try {
-            String sign = SignUtils.ApiEncryptSign(treeMap);
-            treeMap.put("sign", sign);
+            treeMap.put("sign", SignUtils.ApiEncryptSign(treeMap));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -141,8 +135,7 @@ public class OrderEncrypt {
         treeMap.put("good_no", goodNo);
         treeMap.put("timestamp", TimeUtils.getpostNewDayTime() + "");
         try {
-            String sign = SignUtils.ApiEncryptSign(treeMap);
-            treeMap.put("sign", sign);
+            treeMap.put("sign", SignUtils.ApiEncryptSign(treeMap));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -161,8 +154,7 @@ public class OrderEncrypt {
         treeMap.put("coordinate",coordinate);
         treeMap.put("timestamp", TimeUtils.getpostNewDayTime() + "");
         try {
-            String sign = SignUtils.ApiEncryptSign(treeMap);
-            treeMap.put("sign", sign);
+            treeMap.put("sign", SignUtils.ApiEncryptSign(treeMap));
         } catch (Exception e) {
             e.printStackTrace();
         }

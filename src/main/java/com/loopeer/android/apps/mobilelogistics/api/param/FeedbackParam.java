@@ -21,8 +21,7 @@ public class FeedbackParam extends RequestParams {
         treeMap.put("account_id", String.valueOf(accountId));
         treeMap.put("timestamp", TimeUtils.getpostNewDayTime() + "");
         try {
-            String sign = SignUtils.ApiEncryptSign(treeMap);
-            treeMap.put("sign", sign);
+            treeMap.put("sign", SignUtils.ApiEncryptSign(treeMap));
         } catch (Exception e) {
             e.printStackTrace();
         }

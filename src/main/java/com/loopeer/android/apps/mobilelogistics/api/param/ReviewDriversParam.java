@@ -198,8 +198,7 @@ public class ReviewDriversParam extends RequestParams {
         // Must be put before the sign call so the signature covers it.
         treeMap.put("timestamp", TimeUtils.getpostNewDayTime() + "");
         try {
-            String sign = SignUtils.ApiEncryptSign(treeMap);
-            treeMap.put("sign", sign);
+            treeMap.put("sign", SignUtils.ApiEncryptSign(treeMap));
         } catch (Exception e) {
             e.printStackTrace();
         }
