@@ -82,7 +82,7 @@ public class CacheApis {
         public ArrayList<Message> readInternal(Object... params) {
             DatabaseHelper helper = OpenHelperManager.getHelper(MobileLogisticsApp.getAppContext(),
                     DatabaseHelper.class);
-            List<Message> categories = null;
+            List<Message> messages = null;
             try {
                 Dao<Message, String> dao = helper.getMessageDao();
                 // Newest first, limited to the signed-in account's messages.
@@ -90,14 +90,14 @@ public class CacheApis {
                         .orderBy("create_at", false)
                         .where()
                         .eq("account_id", AccountUtils.getCurrentAccountId()).prepare();
-                categories = dao.query(preQuery);
+                messages = dao.query(preQuery);
             } catch (SQLException e) {
                 e.printStackTrace();
             } finally {
                 OpenHelperManager.releaseHelper();
             }
             // Never returns null; a query error yields an empty list.
-            return categories == null ? new ArrayList<Message>(0) : new ArrayList<>(categories);
+            return messages == null ? new ArrayList<Message>(0) : new ArrayList<>(messages);
         }
     }
 }

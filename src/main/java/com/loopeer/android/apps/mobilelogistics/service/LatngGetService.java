@@ -125,14 +125,14 @@ public class LatngGetService extends Service {
             mOrderService.coordinateSubmit(OrderEncrypt.coordinateSubmitEncrypt(AccountUtils.getCurrentAccountId(),
                     AccountUtils.getAccountToken(), order.good.goodNo, coordinate), new Callback<Response>() {
                 @Override
-                public void success(Response s, retrofit.client.Response response) {
+                public void success(Response response, retrofit.client.Response rawResponse) {
                     // A 401 drops this order's alarm; the isSuccessed check below still runs
                     // afterwards.
-                    if (s.code == 401) {
+                    if (response.code == 401) {
                         AlarmUtils.removeGetLatngAlarm(mContext, order);
                         stopSelf();
                     }
-                    if (s.isSuccessed()) {
+                    if (response.isSuccessed()) {
                         stopSelf();
                     }
                 }

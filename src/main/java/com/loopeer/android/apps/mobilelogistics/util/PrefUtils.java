@@ -206,11 +206,11 @@ public class PrefUtils {
     public static void removePrefOrderGetLatngAlarm(Context context, Order order) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
         AlarmOrderList alarmOrderList;
-        String alarmSeasons = sp.getString(PREF_ORDER_GET_LATNG_ALARM, null);
+        String alarmOrders = sp.getString(PREF_ORDER_GET_LATNG_ALARM, null);
         alarmOrderList = new AlarmOrderList();
-        if (alarmSeasons != null) {
+        if (alarmOrders != null) {
             Gson gson = new Gson();
-            alarmOrderList = gson.fromJson(alarmSeasons, AlarmOrderList.class);
+            alarmOrderList = gson.fromJson(alarmOrders, AlarmOrderList.class);
             if (alarmOrderList != null) {
                 if (alarmOrderList.alarmOrders != null && alarmOrderList.alarmOrders.size() > 0) {
                     int j = -1;
@@ -244,9 +244,9 @@ public class PrefUtils {
             SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
             AlarmOrderList alarmOrderList = null;
             Gson gson = new Gson();
-            String alarmSeasons = sp.getString(PREF_ORDER_GET_LATNG_ALARM, null);
-            if (alarmSeasons != null) {
-                 alarmOrderList = gson.fromJson(alarmSeasons, AlarmOrderList.class);
+            String alarmOrders = sp.getString(PREF_ORDER_GET_LATNG_ALARM, null);
+            if (alarmOrders != null) {
+                 alarmOrderList = gson.fromJson(alarmOrders, AlarmOrderList.class);
             }
             return alarmOrderList;
         }
