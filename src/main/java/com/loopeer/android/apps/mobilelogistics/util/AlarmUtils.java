@@ -20,7 +20,7 @@ public class AlarmUtils {
         // PendingIntent matching ignores extras, so the order id alone tells one order's alarm
         // from another's.
         PendingIntent pi = PendingIntent.getBroadcast(context, orders.id , intent, 0);
-        AlarmManager am = (AlarmManager) context.getSystemService("alarm");
+        AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Calendar time = Calendar.getInstance();
         time.setTimeInMillis(System.currentTimeMillis());
         time.add(Calendar.SECOND, 1);
@@ -41,7 +41,7 @@ public class AlarmUtils {
         // This must rebuild the same receiver class and request code used in startGetLatngAlarm,
         // or cancel will not match the scheduled alarm.
         PendingIntent pi = PendingIntent.getBroadcast(context, orders.id , intent, 0);
-        AlarmManager am = (AlarmManager) context.getSystemService("alarm");
+        AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         am.cancel(pi);
         PrefUtils.removePrefOrderGetLatngAlarm(context, orders);
     }
