@@ -205,9 +205,8 @@ public class PrefUtils {
      */
     public static void removePrefOrderGetLatngAlarm(Context context, Order order) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
-        AlarmOrderList alarmOrderList;
         String alarmOrders = sp.getString(PREF_ORDER_GET_LATNG_ALARM, null);
-        alarmOrderList = new AlarmOrderList();
+        AlarmOrderList alarmOrderList = new AlarmOrderList();
         if (alarmOrders != null) {
             Gson gson = new Gson();
             alarmOrderList = gson.fromJson(alarmOrders, AlarmOrderList.class);
