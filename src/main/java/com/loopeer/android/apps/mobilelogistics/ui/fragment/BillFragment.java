@@ -45,7 +45,7 @@ public class BillFragment extends BaseListFragment<Bill> {
         switch (groupId) {
             // Data group id. It must differ from GROUP_ID_EMPTY (10000) so the empty group still
             // reaches the base layout.
-            case 10001:
+            case GROUP_ID_DATA:
                 view = inflater.inflate(R.layout.list_item_bill, parent, false);
                 break;
 

@@ -82,7 +82,7 @@ public class MessagesFragment extends BaseListFragment<Message> implements Callb
         // Only group 10001 inflates a message row; every other group, including the empty-list
         // row, gets its view from the base class.
         switch (groupPos) {
-            case 10001:
+            case GROUP_ID_DATA:
                 view = inflater.inflate(R.layout.list_item_message, parent, false);
                 break;
             default:

@@ -70,7 +70,7 @@ public class OrdersFragment extends BaseListFragment<Order> implements OrderList
                 (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = null;
         switch (groupPos) {
-            case 10001:
+            case GROUP_ID_DATA:
                 view = inflater.inflate(R.layout.list_item_order, parent, false);
                 break;
             default:

@@ -67,7 +67,7 @@ public class ReviewFragment extends BaseListFragment<Comment> {
         switch (groupId) {
             // Only group 10001 inflates the review row; every other group, such as the empty view,
             // is built by the base list.
-            case 10001:
+            case GROUP_ID_DATA:
                 view = inflater.inflate(R.layout.list_item_review, parent, false);
                 break;
             default:
