@@ -343,7 +343,7 @@ public class AccountFragment extends BaseFragment {
                             ActivityCompat.startActivityForResult(
                                     getActivity(),
                                     new Intent(getActivity(), UseCameraActivity.class),
-                                    2003, null);
+                                    NavUtils.RESULT_TAKE_PHOTO, null);
                         } else {
                             Toast.makeText(getActivity(), "内存卡不存在", Toast.LENGTH_SHORT).show();
                         }
@@ -358,7 +358,7 @@ public class AccountFragment extends BaseFragment {
                                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                                 // This is started from the fragment, so the result comes back to
                                 // this fragment's onActivityResult with code 2001.
-                                startActivityForResult(i, 2001);
+                                startActivityForResult(i, NavUtils.RESULT_SELECT_PHOTO);
                             }
                         })
                 .show();
@@ -369,7 +369,7 @@ public class AccountFragment extends BaseFragment {
         // resultCode is not checked. A null intent, or one without the expected data, is ignored.
         super.onActivityResult(requestCode, resultCode, data);
         // 2001: picked from gallery, 2003: taken with camera
-        if (requestCode == 2001
+        if (requestCode == NavUtils.RESULT_SELECT_PHOTO
                 && data != null) {
             Uri mImageCaptureUri = data.getData();
             if (mImageCaptureUri != null) {
@@ -382,7 +382,7 @@ public class AccountFragment extends BaseFragment {
                     e.printStackTrace();
                 }
             }
-        } else if (requestCode == 2003
+        } else if (requestCode == NavUtils.RESULT_TAKE_PHOTO
                 && data != null) {
             // The camera screen returns a file path under this extra. If the extra is missing,
             // nothing happens.

@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.astuetz.PagerSlidingTabStrip;
+import com.loopeer.android.apps.mobilelogistics.NavUtils;
 import com.loopeer.android.apps.mobilelogistics.R;
 import com.loopeer.android.apps.mobilelogistics.models.Order;
 import com.loopeer.android.apps.mobilelogistics.util.AccountUtils;
@@ -181,7 +182,7 @@ public class OrdersFragmentPager extends Fragment implements OrdersFragment.Orde
             return;
         }
         switch (requestCode) {
-            case 2002:
+            case NavUtils.REQUEST_ORDER_DETAIL_RESULT:
                 // For request 2002: with refresh false, the number selects a tab. With refresh
                 // true, the tab whose status string equals the number is reloaded. -1 does
                 // nothing.

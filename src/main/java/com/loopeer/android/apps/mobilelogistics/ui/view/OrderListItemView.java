@@ -24,6 +24,7 @@ import butterknife.InjectView;
 
 import com.talrarel.network.Response;
 import com.talrarel.util.UiUtilities;
+import com.loopeer.android.apps.mobilelogistics.NavUtils;
 import com.loopeer.android.apps.mobilelogistics.R;
 import com.loopeer.android.apps.mobilelogistics.api.encrypt.AccountEncrypt;
 import com.loopeer.android.apps.mobilelogistics.api.encrypt.OrderEncrypt;
@@ -427,7 +428,7 @@ public class OrderListItemView extends LinearLayout implements View.OnClickListe
         // ClassCastException. The detail screen is started with request code 2002.
         Activity activity = (Activity) getContext();
         ActivityCompat.startActivityForResult(activity, new Intent(activity,
-                OrderDetailActivity.class).putExtra("orders", mOrder), 2002, null);
+                OrderDetailActivity.class).putExtra("orders", mOrder), NavUtils.REQUEST_ORDER_DETAIL_RESULT, null);
     }
 
     /**
