@@ -76,7 +76,7 @@ public class BillFragment extends BaseListFragment<Bill> {
         // Empty views get the bill-specific message and skip super, so the base placeholder and
         // network-error text never show here.
         if (view instanceof EmptyListView) {
-            TextView emptyTextView = ButterKnife.findById((EmptyListView) view, android.R.id.empty);
+            TextView emptyTextView = ButterKnife.findById(view, android.R.id.empty);
             emptyTextView.setText(R.string.message_no_bill);
         } else {
             super.bindCollectionItemView(context, view, groupId, indexInGroup, dataIndex, tag);

@@ -176,7 +176,7 @@ public class FindCarFragment extends BaseFragment {
                     // check. With none, the publish screen opens only from the button. Both use
                     // request code 1000.
                     if (postResponse.mData != null) {
-                        android.support.v4.app.ActivityCompat.startActivityForResult(getActivity(), new Intent(getActivity(), InvitationActivity.class).putExtra("goods", postResponse.mData), 1000, null);
+                        ActivityCompat.startActivityForResult(getActivity(), new Intent(getActivity(), InvitationActivity.class).putExtra("goods", postResponse.mData), 1000, null);
                     } else if (!isFirst) {
                         getActivity().startActivityForResult(new Intent(getActivity(), PublishGoodsActivity.class), 1000);
                     }

@@ -539,7 +539,7 @@ public class FindOrderFragment extends BaseFragment {
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            (getActivity()).startActivityForResult(
+                            getActivity().startActivityForResult(
                                     new Intent(getActivity(), MakeOffersActivity.class)
                                             .putExtra("goods", goods)
                                     , REQ_CODE_REPORT_PRICE);

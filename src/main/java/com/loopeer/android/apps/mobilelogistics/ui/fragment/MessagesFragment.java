@@ -112,7 +112,7 @@ public class MessagesFragment extends BaseListFragment<Message> implements Callb
         }
         // Message rows also reach the base binding below, since only EmptyListView skips it.
         if (itemView instanceof EmptyListView) {
-            TextView emptyText = ButterKnife.findById((EmptyListView) itemView, android.R.id.empty);
+            TextView emptyText = ButterKnife.findById(itemView, android.R.id.empty);
             emptyText.setText(R.string.message_no_message);
         } else {
             super.bindCollectionItemView(context, itemView, groupPos, indexInGroup, indexInData, tag);

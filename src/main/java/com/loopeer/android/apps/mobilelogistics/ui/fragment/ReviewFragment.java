@@ -95,7 +95,7 @@ public class ReviewFragment extends BaseListFragment<Comment> {
         // The empty view gets the no-comment message and skips the base binding. All other views,
         // including comment rows, still go through super.
         if (view instanceof EmptyListView) {
-            ((TextView) ButterKnife.findById((EmptyListView) view, android.R.id.empty)).setText(
+            ((TextView) ButterKnife.findById(view, android.R.id.empty)).setText(
                     R.string.message_no_comment);
         } else
             super.bindCollectionItemView(context, view, groupId, indexInGroup, dataIndex, tag);

@@ -198,7 +198,7 @@ public class OrderListItemView extends LinearLayout implements View.OnClickListe
         }
 
         //订单价格
-        mTextOderPrice.setText(this.getResources().getString(R.string.order_list_price, (double) (order.amount / 100.0)));
+        mTextOderPrice.setText(this.getResources().getString(R.string.order_list_price, order.amount / 100.0));
 
         // Captures the counterpart at bind time. ACTION_CALL needs the CALL_PHONE permission to
         // place the call.
