@@ -28,8 +28,7 @@ public class BillFragment extends BaseListFragment<Bill> {
     private AccountService mAccountService;
 
     public static BillFragment newInstance() {
-        BillFragment billFragment = new BillFragment();
-        return billFragment;
+        return new BillFragment();
     }
 
     @Override

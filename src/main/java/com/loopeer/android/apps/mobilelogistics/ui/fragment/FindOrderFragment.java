@@ -384,7 +384,6 @@ public class FindOrderFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Context context = getActivity();
         // Only OK results are handled, so a cancelled offer screen triggers no refresh.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {

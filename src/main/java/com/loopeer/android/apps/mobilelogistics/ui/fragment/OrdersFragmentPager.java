@@ -82,7 +82,6 @@ public class OrdersFragmentPager extends Fragment implements OrdersFragment.Orde
             } else {
                 orderStatus = Order.OrderStatus.fromValue(String.valueOf(VALUE_CONSIGNOR[position]));
             }
-            OrdersFragment.newInstance(orderStatus,orderRefreshListener);
             return OrdersFragment.newInstance(orderStatus, orderRefreshListener);
         }
         @Override
@@ -132,7 +131,6 @@ public class OrdersFragmentPager extends Fragment implements OrdersFragment.Orde
         // A stored page number other than -1 selects that tab once. Writing -1 back keeps it from
         // being applied again on the next resume.
         if (PrefUtils.getPrefPayOrderPageNum(getActivity()) != -1) {
-            PrefUtils.getPrefPayOrderPageNum(getActivity());
             mViewPager.setCurrentItem(PrefUtils.getPrefPayOrderPageNum(getActivity()), true);
             PrefUtils.setPrefPayOrderPageNum(getActivity(), -1);
         }
@@ -173,7 +171,6 @@ public class OrdersFragmentPager extends Fragment implements OrdersFragment.Orde
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        getActivity();
         // Only a successful result that carries data is handled.
         if (resultCode != Activity.RESULT_OK) {
             return;
