@@ -19,8 +19,8 @@ public class AccountFragment$$ViewInjector {
     View view;
     view = finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
     target.mToolbar = (Toolbar) view;
-    view = finder.findRequiredView(source, R.id.image_account_avatar, "field 'mImageInvitationAvatar' and method 'onClick'");
-    target.mImageInvitationAvatar = (BezelImageView) view;
+    view = finder.findRequiredView(source, R.id.image_account_avatar, "field 'mImageAccountAvatar' and method 'onClick'");
+    target.mImageAccountAvatar = (BezelImageView) view;
     // Butter Knife's debouncing listener ignores a repeat click until the first one has been
     // handled, so double taps do not open two screens or dialogs.
     view.setOnClickListener(
@@ -154,7 +154,7 @@ public class AccountFragment$$ViewInjector {
    */
   public static void reset(AccountFragment target) {
     target.mToolbar = null;
-    target.mImageInvitationAvatar = null;
+    target.mImageAccountAvatar = null;
     target.mTextAccountName = null;
     target.mRatingBar = null;
     target.mTextAccountCarId = null;

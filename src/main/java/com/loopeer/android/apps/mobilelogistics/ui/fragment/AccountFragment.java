@@ -70,7 +70,7 @@ public class AccountFragment extends BaseFragment {
     Toolbar mToolbar;
 
     @InjectView(R.id.image_account_avatar)
-    BezelImageView mImageInvitationAvatar;
+    BezelImageView mImageAccountAvatar;
 
     @InjectView(R.id.text_account_name)
     TextView mTextAccountName;
@@ -153,7 +153,7 @@ public class AccountFragment extends BaseFragment {
                     .resize(300, 300)
                     .centerCrop()
                     .placeholder(R.drawable.ic_placeholder_avator_setting)
-                    .into(mImageInvitationAvatar);
+                    .into(mImageAccountAvatar);
         }
     }
 
@@ -403,7 +403,7 @@ public class AccountFragment extends BaseFragment {
                 .resize(300, 300)
                 .placeholder(R.drawable.ic_placeholder_avator_setting)
                 .centerCrop()
-                .into(mImageInvitationAvatar);
+                .into(mImageAccountAvatar);
         // The key joins the account id and the current millis. For example, id 42 at 1400000000000
         // gives "account421400000000000", so repeated uploads by one account get distinct keys.
         String key = "account" + AccountUtils.getCurrentAccountId() + System.currentTimeMillis();
