@@ -222,16 +222,16 @@ public class OrderListItemView extends LinearLayout implements View.OnClickListe
      */
     private void createCountDownTimer() {
         // remaining payment time, one minute short of the expiry
-        int currentTime = mOrder.timeExpire * 60 * 1000 - ((int)(System.currentTimeMillis() - mOrder.createdAt * 1000L) ) - 60*1000;
+        int remainingTime = mOrder.timeExpire * 60 * 1000 - ((int)(System.currentTimeMillis() - mOrder.createdAt * 1000L) ) - 60*1000;
 
-        if (currentTime <= 0) {
+        if (remainingTime <= 0) {
             UiUtilities.setVisibilitySafe(mOrderTimeoutDriverLabel, View.GONE);
             UiUtilities.setVisibilitySafe(mOrderTimeoutLabel, View.GONE);
         } else {
             if(!AccountUtils.isDriver()) {
                 UiUtilities.setVisibilitySafe(mOrderTimeoutLabel, View.VISIBLE);
             }
-            mTimer = new CountDownTimer(currentTime, 1000) {
+            mTimer = new CountDownTimer(remainingTime, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     // The cast applies before the division. For example, 125,000 ms gives min 2
