@@ -136,7 +136,7 @@ public class AccountDetailActivity extends BaseActivity {
         mTagProfileCategory.setShowAddButton(false);
         mTagProfileCategory.setTagClick(false);
         mTagProfileCategory.setTagColor(getResources().getColor(android.R.color.white));
-        mTagProfileCategory.setTagText(getResources().getColor(R.color.editTextColor));
+        mTagProfileCategory.setTagTextColor(getResources().getColor(R.color.editTextColor));
         mTagProfileCategory.setTagPadding(0);
         ReviewDrivers drivers = mAccount.reviewDrivers;
         // A null avatar keeps whatever the view already shows.

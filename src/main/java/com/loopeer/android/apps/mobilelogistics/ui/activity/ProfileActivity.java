@@ -203,7 +203,7 @@ public class ProfileActivity extends BaseActivity {
         mTagProfileCategory.setShowAddButton(false);
         mTagProfileCategory.setTagClick(false);
         mTagProfileCategory.setTagColor(getResources().getColor(android.R.color.white));
-        mTagProfileCategory.setTagText(getResources().getColor(R.color.editTextColor));
+        mTagProfileCategory.setTagTextColor(getResources().getColor(R.color.editTextColor));
         mTagProfileCategory.setTagPadding(0);
         // A null reviewDrivers skips all vehicle, photo, goods and route sections below.
         ReviewDrivers reviewDrivers = mAccount.reviewDrivers;

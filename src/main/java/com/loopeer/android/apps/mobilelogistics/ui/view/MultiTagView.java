@@ -81,7 +81,7 @@ public class MultiTagView extends ViewGroup {
     /**
      * Text colour of the tags.
      */
-    public void setTagText(int color) {
+    public void setTagTextColor(int color) {
         mTagTextColor = color;
         styleTags();
     }
