@@ -412,10 +412,10 @@ public class InvitationActivity extends BaseActivity implements AdapterView.OnIt
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Request code 1000 is matched in onActivityResult.
+        // REQUEST_INVITATION_PAY is matched in onActivityResult.
         startActivityForResult(new Intent(this, ProfileActivity.class)
                 .putExtra("freights", mFreightses.get(position))
-                .putExtra("goods", mGoods), 1000);
+                .putExtra("goods", mGoods), NavUtils.REQUEST_INVITATION_PAY);
     }
 
     @Override
@@ -423,7 +423,7 @@ public class InvitationActivity extends BaseActivity implements AdapterView.OnIt
         super.onActivityResult(requestCode, resultCode, data);
         // An OK result from the profile screen is passed on to this screen's caller, and this
         // screen closes.
-        if (resultCode == Activity.RESULT_OK && requestCode == 1000) {
+        if (resultCode == Activity.RESULT_OK && requestCode == NavUtils.REQUEST_INVITATION_PAY) {
             setResult(Activity.RESULT_OK);
             finish();
         }

@@ -240,15 +240,15 @@ public class OrderConfirmActivity extends BaseActivity {
                         .setNeutralButton(R.string.order_confirm_dialog_pay_ok, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                // Request code 1000 is checked in onActivityResult. The created
-                                // order and the amount in hundredths go along as extras.
+                                // REQUEST_INVITATION_PAY is checked in onActivityResult. The
+                                // created order and the amount in hundredths go along as extras.
                                 ActivityCompat.startActivityForResult(
                                         OrderConfirmActivity.this,
                                         new Intent(OrderConfirmActivity.this,
                                                 ChoosePaymentActivity.class)
                                                 .putExtra("orders", (Serializable) orderResponse.mData)
                                                 .putExtra("amount", amounts),
-                                        1000, null);
+                                        NavUtils.REQUEST_INVITATION_PAY, null);
                             }
                         })
                         .setCancelable(false)
@@ -315,7 +315,7 @@ public class OrderConfirmActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful payment started from this screen closes it and passes RESULT_OK on to
         // the caller.
-        if (resultCode == RESULT_OK && requestCode == 1000) {
+        if (resultCode == RESULT_OK && requestCode == NavUtils.REQUEST_INVITATION_PAY) {
             setResult(RESULT_OK);
             finish();
         }

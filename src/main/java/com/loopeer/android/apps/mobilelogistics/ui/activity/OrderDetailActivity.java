@@ -302,10 +302,11 @@ public class OrderDetailActivity extends BaseActivity {
                     mBtnOrderStatus.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            // Request code 1001 is what onActivityResult checks before reloading.
+                            // REQUEST_ORDER_DETAIL_PAY is what onActivityResult checks before
+                            // reloading.
                             OrderDetailActivity.this.startActivityForResult(
                                     new Intent(mContext, ChoosePaymentActivity.class).
-                                            putExtra("orders", order), 1001);
+                                            putExtra("orders", order), NavUtils.REQUEST_ORDER_DETAIL_PAY);
                         }
                     });
                 }
@@ -623,7 +624,7 @@ public class OrderDetailActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Reloads only when payment returned RESULT_OK, since the status may have changed.
-        if (requestCode == 1001 && resultCode == RESULT_OK) {
+        if (requestCode == NavUtils.REQUEST_ORDER_DETAIL_PAY && resultCode == RESULT_OK) {
             refresh();
         }
     }

@@ -481,11 +481,11 @@ public class ProfileActivity extends BaseActivity {
                 if (mBespeak == 1) {
                     Toast.makeText(this, "已被其他客户预约", Toast.LENGTH_SHORT).show();
                 } else {
-                    // Request code 1000 is what onActivityResult matches to detect a completed
+                    // REQUEST_INVITATION_PAY is what onActivityResult matches to detect a completed
                     // order.
                     startActivityForResult(new Intent(this, OrderConfirmActivity.class)
                             .putExtra("goods", mGoods)
-                            .putExtra("freights", mFreights).putExtra("account", mAccount), 1000);
+                            .putExtra("freights", mFreights).putExtra("account", mAccount), NavUtils.REQUEST_INVITATION_PAY);
                 }
                 break;
             case R.id.image_invitation_avatar:
@@ -501,7 +501,7 @@ public class ProfileActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A confirmed order closes this screen too and passes RESULT_OK back to the caller.
-        if (resultCode == Activity.RESULT_OK && requestCode == 1000) {
+        if (resultCode == Activity.RESULT_OK && requestCode == NavUtils.REQUEST_INVITATION_PAY) {
             setResult(Activity.RESULT_OK);
             finish();
         }
