@@ -218,7 +218,7 @@ public class ChoosePaymentActivity extends BaseActivity {
 
                     @Override
                     public void success(Response<Account> accountResponse,
-                                        retrofit.client.Response arg1) {
+                                        retrofit.client.Response response) {
 
                         // The result is acted on only while the loading indicator is still
                         // reported as shown. Otherwise the response is dropped without any

@@ -178,8 +178,8 @@ public class GoodsLineActivity extends BaseActivity {
             public void onClick(View v) {
             }
         });
-        InfoWindow mInfoWindow = new InfoWindow(view, latLng, 0);
-        mBaiduMap.showInfoWindow(mInfoWindow);
+        InfoWindow infoWindow = new InfoWindow(view, latLng, 0);
+        mBaiduMap.showInfoWindow(infoWindow);
     }
 
     private void text() {

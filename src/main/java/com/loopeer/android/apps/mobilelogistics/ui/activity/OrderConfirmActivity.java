@@ -202,19 +202,19 @@ public class OrderConfirmActivity extends BaseActivity {
      * This recomputes the same total as updateView, so the two switches must stay in step.
      */
     private void submitOrder() {
-        double mTotalPrice = 0;
+        double totalPrice = 0;
         switch (mFreights.unit) {
             case 0:
-                mTotalPrice = (mFreights.price / 100d) * Double.valueOf(mGoods.weight);
+                totalPrice = (mFreights.price / 100d) * Double.valueOf(mGoods.weight);
                 break;
             case 1:
-                mTotalPrice = (mFreights.price / 100d) * Double.valueOf(mGoods.squares);
+                totalPrice = (mFreights.price / 100d) * Double.valueOf(mGoods.squares);
                 break;
         }
 
         // This converts back to hundredths, rounding half up: 376.5 becomes 37650 and 0.125
         // becomes 13. The same value is sent with the order and passed on to payment.
-        final int amounts = (int) (mTotalPrice * 100d + 0.5);
+        final int amounts = (int) (totalPrice * 100d + 0.5);
 
         // The current account id is passed twice, followed by the token, the freight owner's
         // account, the goods id and the amount in hundredths.
@@ -224,7 +224,7 @@ public class OrderConfirmActivity extends BaseActivity {
                 AccountUtils.getAccountToken(),
                 mFreights.accountId,
                 mGoods.id,
-                (int) (mTotalPrice * 100d + 0.5)), new retrofit.Callback<Response<Order>>() {
+                (int) (totalPrice * 100d + 0.5)), new retrofit.Callback<Response<Order>>() {
             @Override
             public void success(final Response<Order> orderResponse, retrofit.client.Response response) {
                 // Code 401 in the body means the token is no longer accepted, so the user is sent
