@@ -240,7 +240,7 @@ public class OrderDetailActivity extends BaseActivity {
                     .into(mImageOrderAccountAvatar);
         }
         // amount is held in hundredths. For example, 12345 is passed as 123.45.
-        mTextOrderPrice.setText(getResources().getString(R.string.order_list_price, (double)order.amount / 100.0));
+        mTextOrderPrice.setText(getResources().getString(R.string.order_list_price, order.amount / 100.0));
         mTextOrderDetailTime.setText(getResources().getString(R.string.find_order_list_item_time_format,
                 TimeUtils.formateDateYMDHM(Long.valueOf(order.good.startTime)),
                 TimeUtils.formateDateYMDHM(Long.valueOf(order.good.endTime))));
