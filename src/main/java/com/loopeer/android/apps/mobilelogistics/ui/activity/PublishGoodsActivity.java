@@ -119,13 +119,13 @@ public class PublishGoodsActivity extends BaseActivity {
         BDLocation location = MobileLogisticsApp.getInstance().mUserLocation.mLocation;
         if (location != null && !TextUtils.isEmpty(location.getAddrStr())) {
             Address address = new Address();
-            address.province = (location.getProvince());
+            address.province = location.getProvince();
             address.city = location.getCity();
             address.county = location.getDistrict();
             if (!TextUtils.isEmpty(location.getFloor())) {
-                address.detail = (location.getStreet() + location.getFloor());
+                address.detail = location.getStreet() + location.getFloor();
             } else {
-                address.detail = (location.getStreet());
+                address.detail = location.getStreet();
             }
 
             mStartAddressLabel.setText(location.getAddrStr());
@@ -472,12 +472,10 @@ public class PublishGoodsActivity extends BaseActivity {
      * default date and the default hour.
      */
     private void showDateTimeDialog(final TextView textView, int startOrEnd) {
-        final DatePicker datePicker;
-        final TimePicker timePicker;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = View.inflate(this, R.layout.dialog_date_time_view, null);
-        datePicker = (DatePicker) view.findViewById(R.id.date_picker);
-        timePicker = (TimePicker) view.findViewById(R.id.time_picker);
+        final DatePicker datePicker = (DatePicker) view.findViewById(R.id.date_picker);
+        final TimePicker timePicker = (TimePicker) view.findViewById(R.id.time_picker);
         Button button = (Button) view.findViewById(R.id.btn_submit);
         builder.setView(view);
 
