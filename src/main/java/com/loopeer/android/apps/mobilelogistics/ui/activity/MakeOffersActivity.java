@@ -36,7 +36,7 @@ public class MakeOffersActivity extends BaseActivity {
      * The selected position, not the label, is sent as the unit, so position 0 and 1 must keep
      * this order.
      */
-    private String[] SPANNER_NUIT = {"(元/吨)", "(元/立方)"};
+    private String[] SPANNER_UNIT = {"(元/吨)", "(元/立方)"};
     @InjectView(R.id.edit_make_offer_price)
     EditText mEditMakeOfferPrice;
     @InjectView(R.id.spinner_make_offer_unit)
@@ -96,7 +96,7 @@ public class MakeOffersActivity extends BaseActivity {
     }
 
     private void initSpanner() {
-        mSpinnerMakeOfferUnit.setAdapter(new ArrayAdapter<String>(this, R.layout.simple_spinner_item, SPANNER_NUIT));
+        mSpinnerMakeOfferUnit.setAdapter(new ArrayAdapter<String>(this, R.layout.simple_spinner_item, SPANNER_UNIT));
         mSpinnerMakeOfferUnit.setSelection(0, true);
     }
 
@@ -121,7 +121,7 @@ public class MakeOffersActivity extends BaseActivity {
             if (price > 100000) {
                 Toast.makeText(this, "报价不能超过100000", Toast.LENGTH_SHORT).show();
             } else {
-                // Spinner position, 0 or 1, matching the order of SPANNER_NUIT.
+                // Spinner position, 0 or 1, matching the order of SPANNER_UNIT.
                 int unit = mSpinnerMakeOfferUnit.getSelectedItemPosition();
                 // Set once in onCreate. Any other value sends nothing.
                 mHasMaking = true;
