@@ -93,18 +93,18 @@ public class SelectAddressActivity extends SelectAddressBaseActivity {
     }
 
     private void updateView() {
-        // These placeholder adapters are shown first; setSinppner replaces the province one
+        // These placeholder adapters are shown first; setSpinnerProvince replaces the province one
         // straight away.
         mSpinnerSelectAddressProvince.setAdapter(new ArrayAdapter(this, R.layout.simple_spinner_item, new String[]{"请选择"}));
         mSpinnerSelectAddressCity.setAdapter(new ArrayAdapter(this, R.layout.simple_spinner_item, new String[]{"请先选择省"}));
         mSpinnerSelectAddressZone.setAdapter(new ArrayAdapter(this, R.layout.simple_spinner_item, new String[]{"请先选择市"}));
-        setSinppner();
+        setSpinnerProvince();
     }
 
     /**
      * 设置省 spinner，并设置监听事件。
      */
-    private void setSinppner() {
+    private void setSpinnerProvince() {
         // Position 0 is the extra item added ahead of the list, so province i sits at position i +
         // 1.
         mSpinnerSelectAddressProvince.setAdapter(new ArrayAdapter(this, R.layout.simple_spinner_item, ArrayStringUtils.addOneItemToArray(mProvinceDatas)));
