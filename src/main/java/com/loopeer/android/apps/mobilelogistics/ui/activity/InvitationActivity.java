@@ -102,7 +102,6 @@ public class InvitationActivity extends BaseActivity implements AdapterView.OnIt
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_invitation);
         ButterKnife.inject(this);
-        ButterKnife.inject(this);
         // The rest of the screen reads mGoods without null checks, so a "goods" extra is required.
         mGoods = (Goods) getIntent().getSerializableExtra("goods");
 

@@ -33,8 +33,6 @@ import com.loopeer.android.apps.mobilelogistics.util.PrefUtils;
 import com.loopeer.android.apps.mobilelogistics.util.ServiceUtils;
 import com.loopeer.android.apps.mobilelogistics.util.TimeUtils;
 
-import java.io.Serializable;
-
 import retrofit.RetrofitError;
 
 /**
@@ -246,7 +244,7 @@ public class OrderConfirmActivity extends BaseActivity {
                                         OrderConfirmActivity.this,
                                         new Intent(OrderConfirmActivity.this,
                                                 ChoosePaymentActivity.class)
-                                                .putExtra("orders", (Serializable) orderResponse.mData)
+                                                .putExtra("orders", orderResponse.mData)
                                                 .putExtra("amount", amounts),
                                         NavUtils.REQUEST_INVITATION_PAY, null);
                             }
