@@ -409,14 +409,14 @@ public class AccountDetailInputActivity extends BaseActivity implements
         String name = mEditAccountDetailName.getText().toString().trim();
         String idcard = mEditAccountDetailIdcard.getText().toString().trim();
         String address = mEditAccountDetailAddress.getText().toString().trim();
-        int noBank = (int) mSpinnerAccountDetailNoBank.getSelectedItemPosition();
+        int noBank = mSpinnerAccountDetailNoBank.getSelectedItemPosition();
         // Spaces inserted by the bank-number watcher are stripped before sending, e.g. "1234 5678"
         // goes out as "12345678".
         String no = mEditAccountDetailNo.getText().toString().trim().replace(" ", "");
         String openName = mEditAccountDetailOpenName.getText().toString().trim();
         String openBank = mEditAccountDetailOpenBank.getText().toString().trim();
 
-        int type = (int) mSpinnerAccountDetailType.getSelectedItemPosition();
+        int type = mSpinnerAccountDetailType.getSelectedItemPosition();
         String primaryNoPart = mEditAccountDetailPrimaryNo.getText().toString().trim();
         // The full plate is the picked prefix plus the typed part, e.g. "京A" + "12345" gives
         // "京A12345". initDriverData splits it back into the last five characters and the prefix
@@ -431,7 +431,7 @@ public class AccountDetailInputActivity extends BaseActivity implements
         String volumeString = mEditAccountDetailVolume.getText().toString().trim();
         String use = mEditAccountDetailUse.getText().toString().trim();
 
-        int isSecondary =(int) mSpinnerAccountDetailIsSecondary.getSelectedItemPosition();
+        int isSecondary = mSpinnerAccountDetailIsSecondary.getSelectedItemPosition();
         String secondaryNoPart = mEditAccountDetailSecondaryNo.getText().toString().trim();
         String secondaryNo = mTextAccountDetailSecondaryCarName.getText().toString().trim() + secondaryNoPart;
         String secondaryOwner = mEditAccountDetailSecondaryOwner.getText().toString().trim();
