@@ -173,8 +173,7 @@ public class WithdrawActivity extends BaseActivity {
         } else if (Float.valueOf(amountString) > AccountUtils.getCurrentAccount().wallet / 100f) {
             Toast.makeText(WithdrawActivity.this, R.string.withdraw_amount_max, Toast.LENGTH_SHORT).show();
         } else {
-            double amount;
-            amount = Double.valueOf(amountString);
+            double amount = Double.valueOf(amountString);
             mAmount = amount;
             hideSoftInputMethod();
             showProgressLoading("正在处理...");
