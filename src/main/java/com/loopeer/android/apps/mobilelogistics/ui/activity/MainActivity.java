@@ -19,6 +19,7 @@ import butterknife.InjectView;
 
 import com.baidu.android.pushservice.PushManager;
 import com.talrarel.network.Response;
+import com.loopeer.android.apps.mobilelogistics.NavUtils;
 import com.loopeer.android.apps.mobilelogistics.R;
 import com.loopeer.android.apps.mobilelogistics.api.encrypt.AccountEncrypt;
 import com.loopeer.android.apps.mobilelogistics.api.encrypt.OrderEncrypt;
@@ -312,20 +313,20 @@ public class MainActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Each request code is forwarded to the fragment under one tab tag. 2003 is forwarded
         // whatever the resultCode or data; 2002 and 1002 only on RESULT_OK.
-        if (requestCode == 2003) {
+        if (requestCode == NavUtils.RESULT_TAKE_PHOTO) {
             Fragment fragment = getSupportFragmentManager().findFragmentByTag(TAB_ACCOUNT);
             if (fragment != null && fragment instanceof AccountFragment) {
                 fragment.onActivityResult(requestCode, resultCode, data);
             }
         } else if (resultCode == RESULT_OK && data != null
-                && requestCode == 2002) {
+                && requestCode == NavUtils.REQUEST_ORDER_DETAIL_RESULT) {
             if (getSupportFragmentManager().findFragmentByTag(TAB_ORDERS) != null) {
                 Fragment fragment = getSupportFragmentManager().findFragmentByTag(TAB_ORDERS);
                 if (fragment != null && fragment instanceof OrdersFragmentPager) {
                     fragment.onActivityResult(requestCode, resultCode, data);
                 }
             }
-        } else if (resultCode == RESULT_OK && requestCode == 1002) {
+        } else if (resultCode == RESULT_OK && requestCode == NavUtils.REQUEST_MAKE_OFFERS) {
             Fragment fragment = getSupportFragmentManager().findFragmentByTag(TAB_FIND_ORDER);
             if (fragment != null && fragment instanceof FindOrderFragment) {
                 fragment.onActivityResult(requestCode, resultCode, data);
