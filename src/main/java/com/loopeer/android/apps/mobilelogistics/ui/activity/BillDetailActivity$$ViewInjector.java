@@ -30,8 +30,8 @@ public class BillDetailActivity$$ViewInjector {
     target.mTextBillDetailTradeNo = (TextView) view;
     view = finder.findRequiredView(source, R.id.text_bill_detail_amount_remain, "field 'mTextBillDetailAmountRemain'");
     target.mTextBillDetailAmountRemain = (TextView) view;
-    view = finder.findRequiredView(source, R.id.container_bill_detail_good_no, "field 'mContainerBillBetailGoodNo'");
-    target.mContainerBillBetailGoodNo = (LinearLayout) view;
+    view = finder.findRequiredView(source, R.id.container_bill_detail_good_no, "field 'mContainerBillDetailGoodNo'");
+    target.mContainerBillDetailGoodNo = (LinearLayout) view;
   }
 
   /**
@@ -45,6 +45,6 @@ public class BillDetailActivity$$ViewInjector {
     target.mTextBillDetailCreateAt = null;
     target.mTextBillDetailTradeNo = null;
     target.mTextBillDetailAmountRemain = null;
-    target.mContainerBillBetailGoodNo = null;
+    target.mContainerBillDetailGoodNo = null;
   }
 }

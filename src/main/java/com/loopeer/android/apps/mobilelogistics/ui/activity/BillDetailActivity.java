@@ -32,7 +32,7 @@ public class BillDetailActivity extends BaseActivity {
     @InjectView(R.id.text_bill_detail_amount_remain)
     TextView mTextBillDetailAmountRemain;
     @InjectView(R.id.container_bill_detail_good_no)
-    LinearLayout mContainerBillBetailGoodNo;
+    LinearLayout mContainerBillDetailGoodNo;
 
     private Bill mBill;
 
@@ -75,7 +75,7 @@ public class BillDetailActivity extends BaseActivity {
                 mTextBillDetailTitle.setText("入帐金额");
                 // Only codes 1 to 7 reveal the good-number row; code 0 leaves its layout
                 // visibility.
-                mContainerBillBetailGoodNo.setVisibility(View.VISIBLE);
+                mContainerBillDetailGoodNo.setVisibility(View.VISIBLE);
                 mTextBillDetailAmount.setText(""
                         + getResources().getString(R.string.wallet_account, mBill.amount/100.00));
                 mTextBillDetailAmount.setTextColor(getResources().getColor(R.color.theme_primary_light));
@@ -83,7 +83,7 @@ public class BillDetailActivity extends BaseActivity {
             case 2:
                 type = "支出运费";
                 mTextBillDetailTitle.setText("出帐金额");
-                mContainerBillBetailGoodNo.setVisibility(View.VISIBLE);
+                mContainerBillDetailGoodNo.setVisibility(View.VISIBLE);
                 mTextBillDetailAmount.setText(""
                         + getResources().getString(R.string.wallet_account, mBill.amount/100.00));
                 mTextBillDetailAmount.setTextColor(getResources().getColor(R.color.tertiary_btn_normal));
@@ -91,7 +91,7 @@ public class BillDetailActivity extends BaseActivity {
             case 3:
                 type = "退还保证金";
                 mTextBillDetailTitle.setText("入帐金额");
-                mContainerBillBetailGoodNo.setVisibility(View.VISIBLE);
+                mContainerBillDetailGoodNo.setVisibility(View.VISIBLE);
                 mTextBillDetailAmount.setText(""
                         + getResources().getString(R.string.wallet_account, mBill.amount/100.00));
                 mTextBillDetailAmount.setTextColor(getResources().getColor(R.color.theme_primary_light));
@@ -99,7 +99,7 @@ public class BillDetailActivity extends BaseActivity {
             case 4:
                 type = "撤单赔偿";
                 mTextBillDetailTitle.setText("入帐金额");
-                mContainerBillBetailGoodNo.setVisibility(View.VISIBLE);
+                mContainerBillDetailGoodNo.setVisibility(View.VISIBLE);
                 mTextBillDetailAmount.setText(""
                         + getResources().getString(R.string.wallet_account, mBill.amount/100.00));
                 mTextBillDetailAmount.setTextColor(getResources().getColor(R.color.theme_primary_light));
@@ -107,7 +107,7 @@ public class BillDetailActivity extends BaseActivity {
             case 5:
                 type = "收入运费";
                 mTextBillDetailTitle.setText("入帐金额");
-                mContainerBillBetailGoodNo.setVisibility(View.VISIBLE);
+                mContainerBillDetailGoodNo.setVisibility(View.VISIBLE);
                 mTextBillDetailAmount.setText(""
                         + getResources().getString(R.string.wallet_account, mBill.amount/100.00));
                 mTextBillDetailAmount.setTextColor(getResources().getColor(R.color.theme_primary_light));
@@ -115,7 +115,7 @@ public class BillDetailActivity extends BaseActivity {
             case 6:
                 type = "缴纳保证金";
                 mTextBillDetailTitle.setText("出帐金额");
-                mContainerBillBetailGoodNo.setVisibility(View.VISIBLE);
+                mContainerBillDetailGoodNo.setVisibility(View.VISIBLE);
                 mTextBillDetailAmount.setText(""
                         + getResources().getString(R.string.wallet_account, mBill.amount/100.00));
                 mTextBillDetailAmount.setTextColor(getResources().getColor(R.color.tertiary_btn_normal));
@@ -123,7 +123,7 @@ public class BillDetailActivity extends BaseActivity {
             case 7:
                 type = "充值";
                 mTextBillDetailTitle.setText("入帐金额");
-                mContainerBillBetailGoodNo.setVisibility(View.VISIBLE);
+                mContainerBillDetailGoodNo.setVisibility(View.VISIBLE);
                 mTextBillDetailAmount.setText(""
                         + getResources().getString(R.string.wallet_account, mBill.amount/100.00));
                 mTextBillDetailAmount.setTextColor(getResources().getColor(R.color.theme_primary_light));
