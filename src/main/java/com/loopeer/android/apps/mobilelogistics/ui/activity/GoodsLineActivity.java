@@ -23,6 +23,7 @@ import com.baidu.mapapi.map.PolylineOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.overlayutil.OverlayManager;
 import com.talrarel.network.Response;
+import com.loopeer.android.apps.mobilelogistics.Constants;
 import com.loopeer.android.apps.mobilelogistics.NavUtils;
 import com.loopeer.android.apps.mobilelogistics.R;
 import com.loopeer.android.apps.mobilelogistics.api.encrypt.OrderEncrypt;
@@ -76,7 +77,7 @@ public class GoodsLineActivity extends BaseActivity {
         mMapGoodsLine.showScaleControl(false);
         mMapGoodsLine.showZoomControls(false);
         mBaiduMap = mMapGoodsLine.getMap();
-        mBaiduMap.setMapStatus(MapStatusUpdateFactory.zoomTo(18));
+        mBaiduMap.setMapStatus(MapStatusUpdateFactory.zoomTo(Constants.DEFAULT_MAP_ZOOM_LEVEL));
         mBaiduMap.setMapType(BaiduMap.MAP_TYPE_NORMAL);
         mBaiduMap.setMyLocationEnabled(false);
     }

@@ -53,6 +53,7 @@ import com.baidu.mapapi.search.sug.SuggestionSearchOption;
 import com.talrarel.util.Lists;
 import com.talrarel.util.UiUtilities;
 import com.talrarel.util.ViewHolder;
+import com.loopeer.android.apps.mobilelogistics.Constants;
 import com.loopeer.android.apps.mobilelogistics.MobileLogisticsApp;
 import com.loopeer.android.apps.mobilelogistics.R;
 
@@ -219,7 +220,7 @@ public class SearchActivity extends BaseActivity implements OnGetPoiSearchResult
 
 
         //设置地图
-        mBaiduMap.setMapStatus(MapStatusUpdateFactory.zoomTo(18));
+        mBaiduMap.setMapStatus(MapStatusUpdateFactory.zoomTo(Constants.DEFAULT_MAP_ZOOM_LEVEL));
         mBaiduMap.setMapType(BaiduMap.MAP_TYPE_NORMAL);
         mBaiduMap.setTrafficEnabled(true);
 
