@@ -31,6 +31,7 @@ import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.talrarel.network.Response;
+import com.loopeer.android.apps.mobilelogistics.Constants;
 import com.loopeer.android.apps.mobilelogistics.MobileLogisticsApp;
 import com.loopeer.android.apps.mobilelogistics.NavUtils;
 import com.loopeer.android.apps.mobilelogistics.R;
@@ -137,7 +138,7 @@ public class FindCarFragment extends BaseFragment {
         mMapView.showScaleControl(false);
         mMapView.showZoomControls(false);
         mBaiduMap = mMapView.getMap();
-        mBaiduMap.setMapStatus(MapStatusUpdateFactory.zoomTo(18f));
+        mBaiduMap.setMapStatus(MapStatusUpdateFactory.zoomTo(Constants.DEFAULT_MAP_ZOOM_LEVEL));
         mBaiduMap.setMapType(BaiduMap.MAP_TYPE_NORMAL);
         mBaiduMap.setTrafficEnabled(true);
         // The built-in location layer stays off. The position is drawn by the custom marker in
