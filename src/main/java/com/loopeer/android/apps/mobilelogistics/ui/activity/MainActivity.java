@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.baidu.android.pushservice.PushManager;
+import com.talrarel.Constant;
 import com.talrarel.network.Response;
 import com.loopeer.android.apps.mobilelogistics.NavUtils;
 import com.loopeer.android.apps.mobilelogistics.R;
@@ -269,13 +270,13 @@ public class MainActivity extends BaseActivity {
     }
 
     private void initAlarm() {
-        // Runs only for a driver with a current account. The status and the "1" and "30" arguments
-        // are fixed.
+        // Runs only for a driver with a current account. The status and the first page of
+        // PAGE_SIZE orders are fixed.
         if (AccountUtils.getCurrentAccount() != null && AccountUtils.isDriver()) {
             mOrderService.getOrderListToList(OrderEncrypt.getOrderListToListEncrypt(AccountUtils.getCurrentAccountId(),
                     AccountUtils.getAccountToken(), AccountUtils.getCurrentAccount().mRole,
                     Order.OrderStatus.fromValue(String.valueOf(2)),
-                    "1", "30"), new Callback<Response<ArrayList<Order>>>() {
+                    Constant.FIRST_PAGE, Constant.PAGE_SIZE), new Callback<Response<ArrayList<Order>>>() {
                 @Override
                 public void success(Response<ArrayList<Order>> arrayListResponse, retrofit.client.Response response) {
                     if (arrayListResponse.isSuccessed() && arrayListResponse.mData != null) {
