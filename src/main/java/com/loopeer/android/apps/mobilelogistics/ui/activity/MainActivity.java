@@ -312,8 +312,9 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Each request code is forwarded to the fragment under one tab tag. 2003 is forwarded
-        // whatever the resultCode or data; 2002 and 1002 only on RESULT_OK.
+        // Each request code is forwarded to the fragment under one tab tag. RESULT_TAKE_PHOTO is
+        // forwarded whatever the resultCode or data; REQUEST_ORDER_DETAIL_RESULT and
+        // REQUEST_MAKE_OFFERS only on RESULT_OK.
         if (requestCode == NavUtils.RESULT_TAKE_PHOTO) {
             Fragment fragment = getSupportFragmentManager().findFragmentByTag(TAB_ACCOUNT);
             if (fragment != null && fragment instanceof AccountFragment) {
