@@ -357,7 +357,7 @@ public class AccountFragment extends BaseFragment {
                                         Intent.ACTION_PICK,
                                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                                 // This is started from the fragment, so the result comes back to
-                                // this fragment's onActivityResult with code 2001.
+                                // this fragment's onActivityResult with RESULT_SELECT_PHOTO.
                                 startActivityForResult(i, NavUtils.RESULT_SELECT_PHOTO);
                             }
                         })

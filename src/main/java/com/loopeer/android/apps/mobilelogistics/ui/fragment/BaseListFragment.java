@@ -29,7 +29,7 @@ public abstract class BaseListFragment<Model> extends BasePagedCollectionFragmen
 
     /**
      * Reserved for the empty placeholder group. Subclasses must give their data groups other ids;
-     * BillFragment uses 10001.
+     * BillFragment uses GROUP_ID_DATA.
      */
     protected static final int GROUP_ID_EMPTY = 10000;
 

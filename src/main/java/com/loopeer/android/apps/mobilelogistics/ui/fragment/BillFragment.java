@@ -20,8 +20,8 @@ import com.loopeer.android.apps.mobilelogistics.util.AccountUtils;
 import com.loopeer.android.apps.mobilelogistics.util.ServiceUtils;
 
 /**
- * Wallet log list. Rows are BillListItemView in group 10001; the empty state uses the base class's
- * group.
+ * Wallet log list. Rows are BillListItemView in group GROUP_ID_DATA; the empty state uses the base
+ * class's group.
  */
 public class BillFragment extends BaseListFragment<Bill> {
 

@@ -79,7 +79,7 @@ public class MessagesFragment extends BaseListFragment<Message> implements Callb
         LayoutInflater inflater =
                 (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = null;
-        // Only group 10001 inflates a message row; every other group, including the empty-list
+        // Only GROUP_ID_DATA inflates a message row; every other group, including the empty-list
         // row, gets its view from the base class.
         switch (groupPos) {
             case GROUP_ID_DATA:

@@ -65,7 +65,7 @@ public class ReviewFragment extends BaseListFragment<Comment> {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view;
         switch (groupId) {
-            // Only group 10001 inflates the review row; every other group, such as the empty view,
+            // Only GROUP_ID_DATA inflates the review row; every other group, such as the empty view,
             // is built by the base list.
             case GROUP_ID_DATA:
                 view = inflater.inflate(R.layout.list_item_review, parent, false);

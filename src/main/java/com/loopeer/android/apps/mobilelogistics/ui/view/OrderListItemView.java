@@ -425,7 +425,7 @@ public class OrderListItemView extends LinearLayout implements View.OnClickListe
     @Override
     public void onClick(View v) {
         // Requires the view's context to be an Activity; any other context throws
-        // ClassCastException. The detail screen is started with request code 2002.
+        // ClassCastException. The detail screen is started with REQUEST_ORDER_DETAIL_RESULT.
         Activity activity = (Activity) getContext();
         ActivityCompat.startActivityForResult(activity, new Intent(activity,
                 OrderDetailActivity.class).putExtra("orders", mOrder), NavUtils.REQUEST_ORDER_DETAIL_RESULT, null);
